@@ -91,7 +91,7 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
 
         // The review screen gets the current user's unique id plus the whole restaurant model
         // under "data".
-        startActivity(Intent(this, RatingAndReviewActivity::class.java).putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.getUniqueId()).putExtra("data", resturantModel))
+        startActivity(Intent(this, RatingAndReviewActivity::class.java).putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.uniqueId).putExtra("data", resturantModel))
 
     }
 
@@ -104,7 +104,7 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
             // an array, throws and is caught below.
             val list = convert(JSONArray(agentList?.user))
             for (prod in list) {
-                if (prod.equals((MainApplication.getInstance()!!.prefs!!.getUniqueId()), true)) {
+                if (prod.equals((MainApplication.getInstance()!!.prefs!!.uniqueId), true)) {
                     flag = true
                     break;
                 }
@@ -118,10 +118,10 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
 
         if (flag)
         {
-            startActivity(Intent(this, OrderScreen::class.java).putExtra("value", "2").putExtra("order_detail", agentList).putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.getUniqueId()))
+            startActivity(Intent(this, OrderScreen::class.java).putExtra("value", "2").putExtra("order_detail", agentList).putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.uniqueId))
             } else
             {
-                startActivity(Intent(this, OrderScreen::class.java).putExtra("value", "2").putExtra("order_detail", agentList).putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.getUniqueId()))
+                startActivity(Intent(this, OrderScreen::class.java).putExtra("value", "2").putExtra("order_detail", agentList).putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.uniqueId))
             }
         }
 
@@ -134,7 +134,7 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
             try {
                 val list = convert(JSONArray(agentList?.user))
                 for (prod in list) {
-                    if (prod.equals(MainApplication.getInstance()!!.prefs!!.getUniqueId(), true)) {
+                    if (prod.equals(MainApplication.getInstance()!!.prefs!!.uniqueId, true)) {
                         flag = true
                         break;
                     }
@@ -149,12 +149,12 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
             if (flag)
             {
                 var intent = Intent(this, ResturantDetailsActivity::class.java)
-                intent.putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.getUniqueId())
+                intent.putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.uniqueId)
                 intent.putExtra("data", agentList)
 
                 startActivity(intent)
             } else {
-                startActivity(Intent(this, OrderScreen::class.java).putExtra("value", "2").putExtra("order_detail", agentList).putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.getUniqueId()))
+                startActivity(Intent(this, OrderScreen::class.java).putExtra("value", "2").putExtra("order_detail", agentList).putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.uniqueId))
             }
         }
 
@@ -249,7 +249,7 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
                         // Registers the current messaging token with the server after every
                         // successful restaurant fetch. The reply arrives back here as
                         // REGISTER_TOKEN.
-                        VolleyMethodsKotlin.updateTokenLogin(MainApplication.getInstance()!!.prefs!!.getUniqueId(), FirebaseInstanceId.getInstance().token.toString(), Constants.REGISTER_TOKEN, this)
+                        VolleyMethodsKotlin.updateTokenLogin(MainApplication.getInstance()!!.prefs!!.uniqueId, FirebaseInstanceId.getInstance().token.toString(), Constants.REGISTER_TOKEN, this)
                     }
 
 
@@ -327,7 +327,7 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
             progressDialog = ProgressDialog(this)
             // The adapter starts empty and is filled from onResponseReceived. The activity
             // registers itself as its listener so row actions reach the overrides above.
-            adapter = AgentListAdapter(ArrayList<ResturantModel>(), this, 0, MainApplication.getInstance()!!.prefs!!.getUniqueId())
+            adapter = AgentListAdapter(ArrayList<ResturantModel>(), this, 0, MainApplication.getInstance()!!.prefs!!.uniqueId)
             resources.getDimensionPixelSize(R.dimen.space)
             adapter.addListener(this);
             var rec_resturant = findViewById<ListView>(R.id.rec_resturant) as ListView
@@ -393,7 +393,7 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
             when (menuItem.itemId) {
                 R.id.drawer_home -> {
                     if (!isfirsttime)
-                        startActivity(Intent(this, PreviousOrderActivity::class.java).putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.getUniqueId()))
+                        startActivity(Intent(this, PreviousOrderActivity::class.java).putExtra("unique_id", MainApplication.getInstance()!!.prefs!!.uniqueId))
 
                 }
 

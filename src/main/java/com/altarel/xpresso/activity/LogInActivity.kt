@@ -56,7 +56,7 @@ class LogInActivity : AppCompatActivity(), View.OnClickListener, WebResponseList
             }
         }
         // A stored id means the user is already logged in
-        if(!MainApplication.instance!!.prefs.getId().isEmpty())
+        if(!MainApplication.instance!!.prefs.id.isEmpty())
         {
             startActivity(Intent(this, HomeActivity::class.java))
             // finish() takes the login screen off the back stack, but init() below still runs on

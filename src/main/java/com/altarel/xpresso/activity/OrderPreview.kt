@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import cc.cloudist.acplibrary.ACProgressFlower
 import com.participant.webServices.WebResponseListener
 import com.paypal.android.sdk.payments.PayPalConfiguration
+import com.paypal.android.sdk.payments.PaymentActivity
 import com.altarel.xpresso.MainApplication
 import com.altarel.xpresso.R
 import com.altarel.xpresso.adapter.OrdersAdapter
@@ -279,7 +280,7 @@ class OrderPreview : AppCompatActivity(), WebResponseListener, UpdateOrderInerfa
      * routes the result to onResponseReceived.
      */
     fun isUpdateOrderToServer(restaurant_id: String,order: String,userid_array: String,payment: String) {
-        VolleyMethodsKotlin.addOrder(restaurant_id,MainApplication.getInstance()!!.prefs!!.getUniqueId(),order,userid_array,payment,this)
+        VolleyMethodsKotlin.addOrder(restaurant_id,MainApplication.getInstance()!!.prefs!!.uniqueId,order,userid_array,payment,this)
     }
 
     /**

@@ -241,8 +241,10 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
                 var datass = convertToArrayPricetype(jsonArray3)
                 // position indexes the price array of the selected beverage. This relies on
                 // sp_type being filled from that same array, which is only done once in onCreate
-                // for the first beverage.
-                val amountArray = datass[position].amount +" "+"$"
+                // for the first beverage. The price is that size's amount times the quantity.
+                val price_cal = datass[position].amount.toDouble().times(sp_qty.selectedItemPosition + 1)
+                val two = String.format(Locale.US, "%.2f", price_cal).toDouble()
+                val amountArray = two.toString() +" "+"$"
                 tv_price.setText(amountArray)
             }
         }
@@ -260,10 +262,9 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
                 var jsonArray3 = JSONArray(listR[0].price)
                 var datass = convertToArrayPricetype(jsonArray3)
                 val df = DecimalFormat("#.##")
-                var amount = datass[0].amount
-                // The quantity is the spinner position plus one, times the first size's amount,
-                // ignoring the selected size. For example, an amount of "2.5" at position 2 gives
-                // 7.5.
+                var amount = datass[sp_type.selectedItemPosition].amount
+                // The quantity is the spinner position plus one, times the selected size's
+                // amount. For example, an amount of "2.5" at position 2 gives 7.5.
                 var price_cal = amount.toDouble().times(position+1)
                 val two = String.format(Locale.US, "%.2f", price_cal).toDouble()
 

@@ -180,14 +180,14 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
         order_btn.setOnClickListener {
 
             // Builds an order with fixed drink, milk, sugar 1 and quantity 1, and hands it to
-            // OrderPreview under the key "orderModel".
+            // OrderPreview under the key "orderModel" and as the one item of "orderList".
             var orderModel = OrderModel()
-            orderModel.setBeverage("Cappuicino");
-            orderModel.setMilk("Silk Milk")
-            orderModel.setSugar(1)
-            orderModel.setQty(1)
+            orderModel.beverage = "Cappuicino"
+            orderModel.milk = "Silk Milk"
+            orderModel.sugar = 1
+            orderModel.qty = 1
             var intent = Intent(this, OrderPreview::class.java)
-                .putExtra("orderModel", orderModel);
+                .putExtra("orderModel", orderModel).putExtra("orderList", arrayListOf(orderModel));
 
             startActivity(intent)
 
@@ -294,7 +294,7 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
         val dialogLayout: View = inflater.inflate(R.layout.dai_rating_review, null)
         builder.setView(dialogLayout)
         val edtv: EditText = dialogLayout.findViewById(R.id.ed_review)
-        val rating: MaterialRatingBar = dialogLayout.findViewById(R.id.ratingBar)
+        val rating: MaterialRatingBar = dialogLayout.findViewById(R.id.rating_bar)
 
         val save_btn: Button = dialogLayout.findViewById(R.id.btn_submit)
         val btn_cancel: Button = dialogLayout.findViewById(R.id.btn_cancel)

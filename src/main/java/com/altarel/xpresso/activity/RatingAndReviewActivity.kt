@@ -183,7 +183,7 @@ class RatingAndReviewActivity : AppCompatActivity(), WebResponseListener {
         val mView = layoutInflater.inflate(R.layout.dai_rating_review, null)
         val edtv = mView.findViewById<View>(R.id.ed_review) as EditText
         val rating = mView.findViewById<View>(R.id.rating_bar) as MaterialRatingBar
-        val btnPost = mView.findViewById<View>(R.id.btn_post) as Button
+        val btnPost = mView.findViewById<View>(R.id.btn_submit) as Button
         val btnCancel = mView.findViewById<View>(R.id.btn_cancel) as Button
 
         mBuilder.setView(mView)

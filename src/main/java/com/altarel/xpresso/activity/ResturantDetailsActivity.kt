@@ -141,7 +141,7 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
         showProgress()
         // The menu arrives asynchronously; the dialog shown just above stays up until
         // onResponseReceived.
-        VolleyMethodsKotlin.fetchMenu(shopDetailScreen?.unique_id,Constants.WEB_ACTION_GET_MENU,this)
+        VolleyMethodsKotlin.fetchMenu(shopDetailScreen.unique_id,Constants.WEB_ACTION_GET_MENU,this)
 
         btn_review!!.setOnClickListener{
             showRatingAndReviewDia(resturantID)
@@ -155,11 +155,11 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
             orderMode.sugar=1
             orderMode.qty=1
             // Needs at least one parsed menu entry, since index 0 is read next; e.g.
-            // [{"type":"Latte","price":"3.5"}] gives amount 3.5.
+            // [{"type":"Latte","price":[{"coffee":"Small","amount":"3.5"}]}] gives amount 3.5.
             var coffeList =convertToArraytype(JSONArray(shopDetailScreen.menu))
-            orderMode.amount=coffeList[0].price.toDouble()
+            orderMode.amount=JSONArray(coffeList[0].price).getJSONObject(0).getString("amount").toDouble()
             orderMode.orederName=coffeList[0].type
-            startActivity(Intent(this,OrderPreview::class.java).putExtra("orderModel",orderMode).putExtra("shopDetailScreen",shopDetailScreen))
+            startActivity(Intent(this,OrderPreview::class.java).putExtra("orderModel",orderMode).putExtra("orderList",arrayListOf(orderMode)).putExtra("shopDetailScreen",shopDetailScreen))
         }
        // Sends the same restaurant and user id on with the flag "2".
        btn_skip.setOnClickListener {
@@ -235,7 +235,7 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
         val inflater = layoutInflater
         val dialogLayout = inflater.inflate(R.layout.dai_rating_review, null)
         builder.setView(dialogLayout)
-        var btn_ok=dialogLayout.findViewById<Button>(R.id.btn_ok)
+        var btn_ok=dialogLayout.findViewById<Button>(R.id.btn_submit)
         var btn_cancel=dialogLayout.findViewById<Button>(R.id.btn_cancel)
         var ed_review=dialogLayout.findViewById<EditText>(R.id.ed_review)
         var rating_bar=dialogLayout.findViewById<MaterialRatingBar>(R.id.rating_bar)

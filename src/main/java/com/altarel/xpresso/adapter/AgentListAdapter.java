@@ -157,6 +157,13 @@ public class AgentListAdapter extends BaseAdapter {
             }
         });
 
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(model);
+            }
+        });
+
         // Distance is shown as stored with " km" appended, e.g. "2.5" becomes "2.5 km".
         holder.tv_distance.setText(model.getDistance() + " km");
 

@@ -2,7 +2,11 @@ package com.altarel.xpresso.utils
 
 class Constants {
     companion object {
-        val URL_BASE: String = "https://api.example/coffee/app_files/"
+        /**
+         * The server's address; the system property xpresso.url.base points a run elsewhere, such
+         * as at the stand-in server on this machine.
+         */
+        val URL_BASE: String = System.getProperty("xpresso.url.base") ?: "https://api.example/coffee/app_files/"
         /**
          * These are var, so any code can reassign an action path at runtime.
          */
@@ -18,13 +22,13 @@ class Constants {
          * These three hold full addresses rather than paths relative to URL_BASE, so callers must
          * not prefix them again.
          */
-        var WEB_PREVIOSUS_ORDDER = "https://api.example/coffee/app_files/fetch_client_previous_order.php"
+        var WEB_PREVIOSUS_ORDDER = URL_BASE + "fetch_client_previous_order.php"
         /**
          * Unlike its neighbours, this one is a bare path and needs URL_BASE in front.
          */
         var REGISTER_TOKEN = "registerDeviceTokeForIos.php"
-        var NEW_ORDER = "https://api.example/coffee/app_files/new_orderinsert.php"
-        var ORDER_STATUS = "https://api.example/coffee/app_files/fetch_order_location.php"
+        var NEW_ORDER = URL_BASE + "new_orderinsert.php"
+        var ORDER_STATUS = URL_BASE + "fetch_order_location.php"
 
     }
 }

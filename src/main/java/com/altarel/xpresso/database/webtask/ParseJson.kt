@@ -69,7 +69,7 @@ class ParseJson {
             for (i in 0..list.size -1){
                 // "kilometer" is read by the same index as "data", so entry i gives the distance
                 // of restaurant i; it needs at least as many entries as "data".
-                list[i].setDistance(km[i].toString())
+                list[i].distance = km[i].toString()
             }
             return list
         }
