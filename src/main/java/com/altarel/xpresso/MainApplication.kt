@@ -6,9 +6,7 @@ import com.altarel.xpresso.database.AppPrefs
 import com.altarel.xpresso.database.webServices.VolleyRequestKotlin
 import com.android.volley.Request
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.BasicNetwork
-import com.android.volley.toolbox.HurlStack
-import com.android.volley.toolbox.NoCache
+import com.android.volley.toolbox.Volley
 import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
 import com.squareup.picasso.Picasso
@@ -20,9 +18,7 @@ import com.squareup.picasso.Picasso
 class MainApplication : Application() {
     lateinit var prefs: AppPrefs
     val volleyRequest = VolleyRequestKotlin()
-    private val requestQueue: RequestQueue by lazy {
-        RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() }
-    }
+    private val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(this) }
     private val gson = Gson()
 
     override fun onCreate() {
