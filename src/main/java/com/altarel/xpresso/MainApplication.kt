@@ -9,11 +9,10 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
-import com.squareup.picasso.Picasso
 
 /**
  * Holds the app-wide pieces: the stored profile, the one Volley queue and the web helper. It also
- * starts Firebase and Picasso, which a device would start through the libraries' providers.
+ * starts Firebase, which a device would start through the library's provider.
  */
 class MainApplication : Application() {
     lateinit var prefs: AppPrefs
@@ -26,7 +25,6 @@ class MainApplication : Application() {
         instance = this
         prefs = AppPrefs()
         FirebaseApp.initializeApp(this)
-        Picasso.setSingletonInstance(Picasso.Builder(this).build())
     }
 
     fun <T> addToRequestQueue(request: Request<T>, tag: String) {

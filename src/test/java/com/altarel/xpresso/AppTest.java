@@ -9,10 +9,12 @@ import com.altarel.xpresso.database.webServices.VolleyMethodsKotlin;
 import com.altarel.xpresso.database.webtask.ParseJson;
 import com.altarel.xpresso.model.ProfileModel;
 import com.altarel.xpresso.model.ResturantModel;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +36,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // A device creates the app's content providers at start; Robolectric leaves it to the host.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         int port = URI.create(System.getProperty("xpresso.url.base")).getPort();
         server = StubServer.start(port, Paths.get("stubs/seed.json"));
     }

@@ -207,15 +207,15 @@ public class AgentListAdapter extends BaseAdapter {
                 t_time = "AM";
             }
 
-            // The times are parsed with the "hh" pattern and the suffix appended here, so for
-            // example "18:00 PM" relies on lenient parsing of the 12-hour field.
+            // The times are read as 24-hour times; the parse ignores the suffix appended here,
+            // which only picks the branch.
             if (f_time.equalsIgnoreCase("PM") && t_time.equalsIgnoreCase("AM")) {
 
                 // Opening hours run past midnight, so the closing time falls on the next day
                 String from = currentDate + " " + model.getFromm() + " " + f_time;
                 // For example, from "20:00" to "02:00" runs from today at 20:00 to tomorrow at
                 // 02:00.
-                long startMillis = ConvertMilliseconds(from, "dd-MMM-yyyy hh:mm aa");
+                long startMillis = ConvertMilliseconds(from, "dd-MMM-yyyy HH:mm");
 
                 Calendar tomorrow = Calendar.getInstance();
                 tomorrow.add(Calendar.DATE, 1);
@@ -223,7 +223,7 @@ public class AgentListAdapter extends BaseAdapter {
                 String tomorrowAsString = sdf1.format(tomorrow.getTime());
 
                 String to = tomorrowAsString + " " + model.getToo() + " " + t_time;
-                long endMillis = ConvertMilliseconds(to, "dd-MMM-yyyy hh:mm aa");
+                long endMillis = ConvertMilliseconds(to, "dd-MMM-yyyy HH:mm");
 
                 if (System.currentTimeMillis() > startMillis && System.currentTimeMillis() < endMillis) {
                     holder.btn_order.setVisibility(View.VISIBLE);
@@ -238,10 +238,10 @@ public class AgentListAdapter extends BaseAdapter {
             } else if (f_time.equalsIgnoreCase("AM") && t_time.equalsIgnoreCase("PM")) {
 
                 String from = currentDate + " " + model.getFromm() + " " + f_time;
-                long startMillis = ConvertMilliseconds(from, "dd-MMM-yyyy hh:mm aa");
+                long startMillis = ConvertMilliseconds(from, "dd-MMM-yyyy HH:mm");
 
                 String to = currentDate + " " + model.getToo() + " " + t_time;
-                long endMillis = ConvertMilliseconds(to, "dd-MMM-yyyy hh:mm aa");
+                long endMillis = ConvertMilliseconds(to, "dd-MMM-yyyy HH:mm");
 
                 if (System.currentTimeMillis() > startMillis && System.currentTimeMillis() < endMillis) {
                     holder.btn_order.setVisibility(View.VISIBLE);
@@ -256,10 +256,10 @@ public class AgentListAdapter extends BaseAdapter {
                 // Both times are in the same half of the day, so both are read against today's
                 // date.
                 String from = currentDate + " " + model.getFromm() + " " + f_time;
-                long startMillis = ConvertMilliseconds(from, "dd-MMM-yyyy hh:mm aa");
+                long startMillis = ConvertMilliseconds(from, "dd-MMM-yyyy HH:mm");
 
                 String to = currentDate + " " + model.getToo() + " " + t_time;
-                long endMillis = ConvertMilliseconds(to, "dd-MMM-yyyy hh:mm aa");
+                long endMillis = ConvertMilliseconds(to, "dd-MMM-yyyy HH:mm");
 
                 if (System.currentTimeMillis() > startMillis && System.currentTimeMillis() < endMillis) {
                     holder.btn_order.setVisibility(View.VISIBLE);

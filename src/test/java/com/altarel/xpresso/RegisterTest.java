@@ -1,0 +1,77 @@
+package com.altarel.xpresso;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.altarel.xpresso.activity.HomeActivity;
+import com.altarel.xpresso.activity.LogInActivity;
+import com.altarel.xpresso.activity.RegisterScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+public class RegisterTest extends AppTest {
+    /** The host has granted location, so sign-in asks nothing. */
+    @Before
+    public void grantLocation() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** MainApplication.onCreate sets Picasso's singleton, which throws for the next test's application. */
+    @After
+    public void forgetPicasso() throws Exception {
+        java.lang.reflect.Field f = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static RegisterScreen form(String pwd, String cnf) {
+        Activity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        login.findViewById(R.id.register_text).performClick();
+        RegisterScreen a = Robolectric.buildActivity(RegisterScreen.class, nextStarted()).setup().get();
+        String[] values = {"Grace", "Hopper", "grace@example.com", "5559876543", pwd, cnf};
+        int[] ids = {R.id.ed_first_name, R.id.ed_last_name, R.id.ed_email, R.id.ed_mobile, R.id.ed_password, R.id.ed_cnf_password};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) a.findViewById(ids[i])).setText(values[i]);
+        }
+        a.findViewById(R.id.btn_submit).performClick();
+        return a;
+    }
+
+    private static Intent next() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** Register: a filled form creates the user, opens sign-in, and the new number then signs in. */
+    @Test
+    public void registers() {
+        form("pass99", "pass99");
+        Intent login = next();
+        assertEquals(LogInActivity.class.getName(), login.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(LogInActivity.class, login).setup().get();
+        ((EditText) a.findViewById(R.id.ed_mobile)).setText("5559876543");
+        ((EditText) a.findViewById(R.id.ed_pwd)).setText("pass99");
+        a.findViewById(R.id.sign_in).performClick();
+        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("5559876543", MainApplication.instance.prefs.getPhone());
+    }
+
+    /** Register refuses a confirm password that differs, sending nothing. */
+    @Test
+    public void mismatchRefused() {
+        RegisterScreen a = form("pass99", "pass98");
+        assertEquals("Password and confirm password do not match",
+                ((EditText) a.findViewById(R.id.ed_cnf_password)).getError().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

@@ -1,0 +1,78 @@
+package com.altarel.xpresso;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.altarel.xpresso.activity.HomeActivity;
+import com.altarel.xpresso.activity.LogInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SignInTest extends AppTest {
+    /** The host has granted location, so sign-in asks nothing. */
+    @Before
+    public void grantLocation() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** MainApplication.onCreate sets Picasso's singleton, which throws for the next test's application. */
+    @After
+    public void forgetPicasso() throws Exception {
+        java.lang.reflect.Field f = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static LogInActivity form(String phone, String pwd) {
+        LogInActivity a = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.ed_mobile)).setText(phone);
+        ((EditText) a.findViewById(R.id.ed_pwd)).setText(pwd);
+        a.findViewById(R.id.sign_in).performClick();
+        return a;
+    }
+
+    /** Sign in: Ada's number and password open Home and store her profile. */
+    @Test
+    public void signsIn() {
+        LogInActivity a = form("5551234567", "secret1");
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(ADA, MainApplication.instance.prefs.getUniqueId());
+        assertTrue(a.isFinishing());
+    }
+
+    /** Sign in refuses: empty/malformed number gets a field error and sends nothing; wrong password toasts the server's message. */
+    @Test
+    public void refuses() {
+        for (String bad : new String[] {"", "abc"}) {
+            LogInActivity a = form(bad, "secret1");
+            assertEquals("Please Enter Valid Mobile Number", ((EditText) a.findViewById(R.id.ed_mobile)).getError().toString());
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        form("5551234567", "wrong");
+        assertNotNull(ShadowDialog.getLatestDialog());
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        assertEquals("", MainApplication.instance.prefs.getUniqueId());
+    }
+
+    /** Sign in: a stored id goes straight to Home. */
+    @Test
+    public void storedIdSkips() {
+        signInAsAda();
+        LogInActivity a = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+}
