@@ -10,7 +10,6 @@ import com.altarel.xpresso.activity.HomeActivity;
 import com.altarel.xpresso.activity.LogInActivity;
 import com.altarel.xpresso.activity.RegisterScreen;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,14 +22,6 @@ public class RegisterTest extends AppTest {
     @Before
     public void grantLocation() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    /** MainApplication.onCreate sets Picasso's singleton, which throws for the next test's application. */
-    @After
-    public void forgetPicasso() throws Exception {
-        java.lang.reflect.Field f = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     private static RegisterScreen form(String pwd, String cnf) {

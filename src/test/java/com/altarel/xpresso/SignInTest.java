@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.altarel.xpresso.activity.HomeActivity;
 import com.altarel.xpresso.activity.LogInActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,14 +21,6 @@ public class SignInTest extends AppTest {
     @Before
     public void grantLocation() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    /** MainApplication.onCreate sets Picasso's singleton, which throws for the next test's application. */
-    @After
-    public void forgetPicasso() throws Exception {
-        java.lang.reflect.Field f = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     private static LogInActivity form(String phone, String pwd) {

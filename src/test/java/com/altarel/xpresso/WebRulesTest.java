@@ -6,7 +6,6 @@ import com.altarel.xpresso.database.webServices.VolleyRequestKotlin;
 import com.altarel.xpresso.database.webtask.ParseJson;
 import com.altarel.xpresso.model.ResturantModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -14,14 +13,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public class WebRulesTest extends AppTest {
-    /** MainApplication.onCreate sets Picasso's singleton, which throws for the next test's application. */
-    @After
-    public void forgetPicasso() throws Exception {
-        java.lang.reflect.Field f = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     /** Replies: success flag, failure toasts ("message" vs "data"), distances by index, first profile. */
     @Test
     public void parsesReplies() throws Exception {
