@@ -1,0 +1,38 @@
+package com.altarel.xpresso;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altarel.xpresso.activity.RatingAndReviewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+public class ReviewTest extends AppTest {
+    // Job 6: the shop's reviews are listed and a posted review changes its average.
+    @Test
+    public void listsReviewsAndPostsOne() {
+        signInAsAda();
+        Intent in = new Intent().putExtra("unique_id", ADA).putExtra("data", shop("Bean There"));
+        RatingAndReviewActivity a = Robolectric.buildActivity(RatingAndReviewActivity.class, in).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rec_rating_review);
+        await(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() == 2);
+        assertEquals("Best flat white downtown.", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_review)).getText().toString());
+        a.findViewById(R.id.tv_write_review).performClick();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.ed_review)).setText("Cold.");
+        ((MaterialRatingBar) d.findViewById(R.id.rating_bar)).setRating(1f);
+        d.findViewById(R.id.btn_submit).performClick();
+        await(() -> "Review Submitted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3.3", shop("Bean There").getAverage_rating());
+    }
+}
