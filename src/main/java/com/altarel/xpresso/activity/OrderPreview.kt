@@ -157,8 +157,8 @@ class OrderPreview : AppCompatActivity(), WebResponseListener, UpdateOrderInerfa
 
         val orderExtra = intent.getParcelableExtra<OrderModel>("orderModel")
 
-        // The same total is computed again; total_price fills txt_total and is sent on as the
-        // "totalAmounttt" string.
+        // The same total is computed again; total_price fills txt_total. The order button sends
+        // the total of the items left at that time as the "totalAmounttt" string.
         var total_price = 0.0
         arrayList!!.forEach { i ->
             total_price = total_price + i.amount;
@@ -204,7 +204,7 @@ class OrderPreview : AppCompatActivity(), WebResponseListener, UpdateOrderInerfa
                             .putExtra("orderList", blogsArray.toString())
                             .putExtra("restrurentId", unique_id)
                             .putExtra("orders", orders_array)
-                            .putExtra("totalAmounttt", total_price.toString())
+                            .putExtra("totalAmounttt", arrayList.orEmpty().sumOf { it.amount }.toString())
             )
         }
 
