@@ -2,6 +2,7 @@ package com.altarel.xpresso;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -38,6 +39,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         // A device creates the app's content providers at start; Robolectric leaves it to the host.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // The host has granted location, so no screen asks for it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         int port = URI.create(System.getProperty("xpresso.url.base")).getPort();
         server = StubServer.start(port, Paths.get("stubs/seed.json"));
     }

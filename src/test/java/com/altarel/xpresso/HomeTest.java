@@ -3,7 +3,6 @@ package com.altarel.xpresso;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -23,7 +22,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -31,7 +29,6 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 public class HomeTest extends AppTest {
     private HomeActivity open() {
         signInAsAda();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 

@@ -10,20 +10,12 @@ import com.altarel.xpresso.activity.HomeActivity;
 import com.altarel.xpresso.activity.LogInActivity;
 import com.altarel.xpresso.activity.RegisterScreen;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RegisterTest extends AppTest {
-    /** The host has granted location, so sign-in asks nothing. */
-    @Before
-    public void grantLocation() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
     private static RegisterScreen form(String pwd, String cnf) {
         Activity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         login.findViewById(R.id.register_text).performClick();

@@ -8,21 +8,13 @@ import android.widget.EditText;
 import com.altarel.xpresso.activity.HomeActivity;
 import com.altarel.xpresso.activity.LogInActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTest {
-    /** The host has granted location, so sign-in asks nothing. */
-    @Before
-    public void grantLocation() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
     private static LogInActivity form(String phone, String pwd) {
         LogInActivity a = Robolectric.buildActivity(LogInActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.ed_mobile)).setText(phone);
