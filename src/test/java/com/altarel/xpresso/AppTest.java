@@ -96,6 +96,13 @@ public abstract class AppTest {
         throw new AssertionError(name);
     }
 
+    /** The next activity the app starts, once a reply has made it start one. */
+    protected static Intent awaitStarted() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -33,10 +33,9 @@ public class PreviousOrdersTest extends AppTest {
     /** Taps bound row pos and returns the status code the started screen gets. */
     private static String tap(RecyclerView rv, int pos, String beverages) {
         row(rv, pos, beverages).itemView.findViewById(R.id.ll_complete).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = nextStarted()) != null);
-        assertEquals(OrderStatusActivity.class.getName(), next[0].getComponent().getClassName());
-        return next[0].getStringExtra("stausCode");
+        Intent next = awaitStarted();
+        assertEquals(OrderStatusActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("stausCode");
     }
 
     // Job 11: Ada's 3 orders are listed newest first; a tap opens the status screen with that order's server status.

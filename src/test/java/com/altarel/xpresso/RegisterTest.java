@@ -29,23 +29,17 @@ public class RegisterTest extends AppTest {
         return a;
     }
 
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     /** Register: a filled form creates the user, opens sign-in, and the new number then signs in. */
     @Test
     public void registers() {
         form("pass99", "pass99");
-        Intent login = next();
+        Intent login = awaitStarted();
         assertEquals(LogInActivity.class.getName(), login.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(LogInActivity.class, login).setup().get();
         ((EditText) a.findViewById(R.id.ed_mobile)).setText("5559876543");
         ((EditText) a.findViewById(R.id.ed_pwd)).setText("pass99");
         a.findViewById(R.id.sign_in).performClick();
-        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals("5559876543", MainApplication.instance.prefs.getPhone());
     }
 

@@ -2,7 +2,6 @@ package com.altarel.xpresso;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.altarel.xpresso.activity.HomeActivity;
@@ -27,9 +26,7 @@ public class SignInTest extends AppTest {
     @Test
     public void signsIn() {
         LogInActivity a = form("5551234567", "secret1");
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = nextStarted()) != null);
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals(ADA, MainApplication.instance.prefs.getUniqueId());
         assertTrue(a.isFinishing());
     }
