@@ -95,24 +95,49 @@ public class OrderScreenTest extends AppTest {
         assertEquals("Cappuccino/Small/Whole Milk/1/3.0;Americano/Small/Whole Milk/1/2.5;", show(review()));
     }
 
-    // Job 8 edit: the preview's Edit loads the item back into OrderScreen and Review replaces it in place.
+    // Job 8 edit: the preview's Edit loads the item back into OrderScreen, of the selected drink or
+    // another (its milk and quantity stay), and Review replaces it in place.
     @Test
     public void editsAnItem() {
+        pick(R.id.sp_milk, 1);
+        pick(R.id.sp_qty, 1);
         add();
         pick(R.id.sp_beverages, 1);
-        pick(R.id.sp_milk, 1);
+        pick(R.id.sp_milk, 2);
         pick(R.id.sp_qty, 2);
         add();
         pick(R.id.sp_milk, 0);
         pick(R.id.sp_qty, 0);
-        OrderPreview pv = Robolectric.buildActivity(OrderPreview.class, review()).setup().get();
-        ListView lv = pv.findViewById(R.id.rec_previousOreder);
-        lv.getAdapter().getView(1, null, lv).findViewById(R.id.btn_edit).performClick();
-        idle();
-        assertEquals("Americano Skim Milk 3", sp(R.id.sp_beverages).getSelectedItem() + " " + sp(R.id.sp_milk).getSelectedItem() + " " + sp(R.id.sp_qty).getSelectedItem());
+        edit(review(), 1);
+        assertEquals("Americano Almond Milk 3", sp(R.id.sp_beverages).getSelectedItem() + " " + sp(R.id.sp_milk).getSelectedItem() + " " + sp(R.id.sp_qty).getSelectedItem());
         assertEquals(View.GONE, a.findViewById(R.id.add_btn).getVisibility());
-        pick(R.id.sp_milk, 2);
-        assertEquals("Cappuccino/Small/Whole Milk/1/3.0;Americano/Small/Almond Milk/3/7.5;", show(review()));
+        pick(R.id.sp_milk, 0);
+        Intent preview = review();
+        assertEquals("Cappuccino/Small/Skim Milk/2/6.0;Americano/Small/Whole Milk/3/7.5;", show(preview));
+        edit(preview, 0);
+        assertEquals("Cappuccino Skim Milk 2", sp(R.id.sp_beverages).getSelectedItem() + " " + sp(R.id.sp_milk).getSelectedItem() + " " + sp(R.id.sp_qty).getSelectedItem());
+        pick(R.id.sp_type, 2);
+        assertEquals("8.0 $", price());
+        assertEquals("Cappuccino/Large/Skim Milk/2/8.0;Americano/Small/Whole Milk/3/7.5;", show(review()));
+    }
+
+    private void edit(Intent preview, int row) {
+        OrderPreview pv = Robolectric.buildActivity(OrderPreview.class, preview).setup().get();
+        ListView lv = pv.findViewById(R.id.rec_previousOreder);
+        lv.getAdapter().getView(row, null, lv).findViewById(R.id.btn_edit).performClick();
+        idle();
+    }
+
+    // Sizes follow the drink: Flat White lists its own sizes, and the size picked is the one shown and stored.
+    @Test
+    public void sizesFollowTheDrink() {
+        pick(R.id.sp_beverages, 2);
+        assertEquals("Small,Regular,Large", items(R.id.sp_type));
+        pick(R.id.sp_qty, 1);
+        pick(R.id.sp_type, 1);
+        assertEquals("7.5 $", price());
+        add();
+        assertEquals("Flat White/Regular/Whole Milk/2/7.5;", show(review()));
     }
 
     // Price rules: tv_price = size amount x quantity whichever spinner changed last; Add stores that amount.

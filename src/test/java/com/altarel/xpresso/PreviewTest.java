@@ -42,7 +42,7 @@ public class PreviewTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // Job 9: preview totals the items, arrows step within bounds, delete re-totals, Order hands items/shop/total on.
+    // Job 9: preview totals the items, arrows step within bounds, deleting the shown item shows one left and re-totals, Order hands items/shop/total on.
     @Test
     public void previewTotalsStepsOrdersAndDeletes() throws Exception {
         Session.mSetsRemoveInterface((m, p) -> { }); // no OrderScreen behind this preview
@@ -56,23 +56,26 @@ public class PreviewTest extends AppTest {
             a.findViewById(R.id.btn_right).performClick();
             assertEquals(drink, text(a, R.id.tv_beverage));
         }
-        a.findViewById(R.id.btn_left).performClick();
-        assertEquals("Americano", text(a, R.id.tv_beverage));
 
         ListView list = a.findViewById(R.id.rec_previousOreder);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_delete).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.btn_delete).performClick();
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Flat White", ((OrderModel) list.getAdapter().getItem(1)).getBeverage());
-        assertEquals("Total:9.75", text(a, R.id.txt_total));
+        assertEquals("Americano", text(a, R.id.tv_beverage));
+        assertEquals("Total:8.5", text(a, R.id.txt_total));
+        assertEquals("$ 8.5", text(a, R.id.tv_amount));
+        a.findViewById(R.id.btn_right).performClick();
+        assertEquals("Americano", text(a, R.id.tv_beverage));
+        a.findViewById(R.id.btn_left).performClick();
+        assertEquals("Cappuccino", text(a, R.id.tv_beverage));
 
         a.findViewById(R.id.btn_order).performClick();
         Intent next = nextStarted();
         assertEquals(HybridPageActivity.class.getName(), next.getComponent().getClassName());
         JSONArray items = new JSONArray(next.getStringExtra("orderList"));
         assertEquals(2, items.length());
-        assertEquals("Flat White", items.getJSONObject(1).getString("beverage"));
+        assertEquals("Americano", items.getJSONObject(1).getString("beverage"));
         assertEquals(6.0, items.getJSONObject(0).getDouble("amount"), 0);
         assertEquals("shopbeanthere02", next.getStringExtra("restrurentId"));
-        assertEquals("9.75", next.getStringExtra("totalAmounttt"));
+        assertEquals("8.5", next.getStringExtra("totalAmounttt"));
     }
 }

@@ -29,7 +29,7 @@ public class RegisterTest extends AppTest {
         return a;
     }
 
-    /** Register: a filled form creates the user, opens sign-in, and the new number then signs in. */
+    /** Register: a filled form creates the user, opens sign-in, and the new number then signs in with the name stored as "First Last". */
     @Test
     public void registers() {
         form("pass99", "pass99");
@@ -41,6 +41,7 @@ public class RegisterTest extends AppTest {
         a.findViewById(R.id.sign_in).performClick();
         assertEquals(HomeActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals("5559876543", MainApplication.instance.prefs.getPhone());
+        assertEquals("Grace Hopper", MainApplication.instance.prefs.getName());
     }
 
     /** Register refuses a confirm password that differs, sending nothing. */

@@ -52,14 +52,15 @@ class OrderPreview : AppCompatActivity(), WebResponseListener, UpdateOrderInerfa
     private var paymentAmount: String? = null
     private val PAYPAL_REQUEST_CODE = 123
     /**
-     * Index into arrayList of the order shown in the detail views. The arrow handlers keep it
-     * within 0 to size-1, and it starts at 0.
+     * Index into arrayList of the order shown in the detail views. The arrow handlers and
+     * updateSpinner keep it within 0 to size-1, and it starts at 0.
      */
     var count: Int = 0
 
     /**
      * The argument is ignored: every call re-sums the amount of every order in arrayList, so
-     * amounts 2.5 and 3.0 give "Total:5.5".
+     * amounts 2.5 and 3.0 give "Total:5.5" and "$ 5.5", and shows the order at count, moved back
+     * onto the last order when a delete left it past the end.
      */
     override fun updateSpinner(orderModel: OrderModel?) {
         var total = 0.0
@@ -69,7 +70,14 @@ class OrderPreview : AppCompatActivity(), WebResponseListener, UpdateOrderInerfa
         }
 
         findViewById<TextView>(R.id.txt_total).text="Total:"+total
-
+        findViewById<TextView>(R.id.tv_amount).text = "$ "+total
+        count = minOf(count, arrayList!!.size - 1).coerceAtLeast(0)
+        arrayList!!.getOrNull(count)?.let {
+            findViewById<TextView>(R.id.tv_beverage).text=it.beverage
+            findViewById<TextView>(R.id.tv_milk).text=it.milk
+            findViewById<TextView>(R.id.tv_quantity).text="" + it.qty
+            findViewById<TextView>(R.id.tv_sugar).text="" + it.sugar
+        }
 
     }
 

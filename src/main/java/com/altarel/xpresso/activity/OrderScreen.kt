@@ -203,8 +203,9 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
             cafe_title.setText("Pure Cafe")
         }
 
-        // Changing beverage resets quantity, milk, sugar and size to their first entries. The
-        // price shown is then the first size's amount for the new beverage.
+        // Changing beverage refills the sizes from the new beverage's price array and resets
+        // sugar and size to their first entries, and quantity and milk too unless an edit
+        // (updateSpinner) set them. The price shown is then the first size's amount.
         sp_beverages.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
 
@@ -218,8 +219,14 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
                 var datass = convertToArrayPricetype(jsonArray3)
                 val amountArray = datass[0].amount +" "+"$"
                 tv_price.setText(amountArray)
-                sp_qty.setSelection(0)
-                sp_milk.setSelection(0)
+                val sizeAdapter = ArrayAdapter(this@OrderScreen,
+                        android.R.layout.simple_spinner_item, convertToArrayCoffe(jsonArray3))
+                sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+                sp_type.adapter = sizeAdapter
+                if (!isOrderEdit) {
+                    sp_qty.setSelection(0)
+                    sp_milk.setSelection(0)
+                }
                 sp_sugar.setSelection(0)
                 // Setting sp_type may fire its own listener, which rewrites tv_price with the
                 // amount at the new position.
@@ -239,9 +246,9 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
                 var listR = convertToArraytype(jsonArray1,sp_beverages.selectedItem.toString())
                 var jsonArray3 = JSONArray(listR[0].price)
                 var datass = convertToArrayPricetype(jsonArray3)
-                // position indexes the price array of the selected beverage. This relies on
-                // sp_type being filled from that same array, which is only done once in onCreate
-                // for the first beverage. The price is that size's amount times the quantity.
+                // position indexes the price array of the selected beverage, from which sp_type
+                // is filled whenever the beverage changes. The price is that size's amount times
+                // the quantity.
                 val price_cal = datass[position].amount.toDouble().times(sp_qty.selectedItemPosition + 1)
                 val two = String.format(Locale.US, "%.2f", price_cal).toDouble()
                 val amountArray = two.toString() +" "+"$"

@@ -103,7 +103,7 @@ class RegisterScreen : AppCompatActivity(), WebResponseListener {
         } else {
             showProgress()
             // The last name is never checked, so it may be empty here.
-            val name = findViewById<EditText>(R.id.ed_first_name).text.toString() + findViewById<EditText>(R.id.ed_last_name).text.toString()
+            val name = findViewById<EditText>(R.id.ed_first_name).text.toString() + " " + findViewById<EditText>(R.id.ed_last_name).text.toString()
             val password = findViewById<EditText>(R.id.ed_password).text.toString()
             val email = findViewById<EditText>(R.id.ed_email).text.toString()
             val mobile = findViewById<EditText>(R.id.ed_mobile).text.toString()
