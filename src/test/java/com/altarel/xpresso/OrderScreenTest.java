@@ -49,6 +49,8 @@ public class OrderScreenTest extends AppTest {
         return b.toString();
     }
 
+    private String chosen() { return sp(R.id.sp_beverages).getSelectedItem() + " " + sp(R.id.sp_milk).getSelectedItem() + " " + sp(R.id.sp_qty).getSelectedItem(); }
+
     private String price() { return ((TextView) a.findViewById(R.id.tv_price)).getText().toString(); }
 
     private void add() { a.findViewById(R.id.add_btn).performClick(); idle(); ShadowDialog.getLatestDialog().dismiss(); }
@@ -109,13 +111,13 @@ public class OrderScreenTest extends AppTest {
         pick(R.id.sp_milk, 0);
         pick(R.id.sp_qty, 0);
         edit(review(), 1);
-        assertEquals("Americano Almond Milk 3", sp(R.id.sp_beverages).getSelectedItem() + " " + sp(R.id.sp_milk).getSelectedItem() + " " + sp(R.id.sp_qty).getSelectedItem());
+        assertEquals("Americano Almond Milk 3", chosen());
         assertEquals(View.GONE, a.findViewById(R.id.add_btn).getVisibility());
         pick(R.id.sp_milk, 0);
         Intent preview = review();
         assertEquals("Cappuccino/Small/Skim Milk/2/6.0;Americano/Small/Whole Milk/3/7.5;", show(preview));
         edit(preview, 0);
-        assertEquals("Cappuccino Skim Milk 2", sp(R.id.sp_beverages).getSelectedItem() + " " + sp(R.id.sp_milk).getSelectedItem() + " " + sp(R.id.sp_qty).getSelectedItem());
+        assertEquals("Cappuccino Skim Milk 2", chosen());
         pick(R.id.sp_type, 2);
         assertEquals("8.0 $", price());
         assertEquals("Cappuccino/Large/Skim Milk/2/8.0;Americano/Small/Whole Milk/3/7.5;", show(review()));
@@ -128,19 +130,8 @@ public class OrderScreenTest extends AppTest {
         idle();
     }
 
-    // Sizes follow the drink: Flat White lists its own sizes, and the size picked is the one shown and stored.
-    @Test
-    public void sizesFollowTheDrink() {
-        pick(R.id.sp_beverages, 2);
-        assertEquals("Small,Regular,Large", items(R.id.sp_type));
-        pick(R.id.sp_qty, 1);
-        pick(R.id.sp_type, 1);
-        assertEquals("7.5 $", price());
-        add();
-        assertEquals("Flat White/Regular/Whole Milk/2/7.5;", show(review()));
-    }
-
-    // Price rules: tv_price = size amount x quantity whichever spinner changed last; Add stores that amount.
+    // Price rules: tv_price = size amount x quantity whichever spinner changed last; sizes follow the
+    // drink (Flat White lists its own); Add stores that size and amount.
     @Test
     public void pricesSizeTimesQuantity() {
         pick(R.id.sp_type, 1);
@@ -150,6 +141,12 @@ public class OrderScreenTest extends AppTest {
         pick(R.id.sp_type, 2);
         assertEquals("12.0 $", price());
         add();
-        assertEquals("Cappuccino/Large/Whole Milk/3/12.0;", show(review()));
+        pick(R.id.sp_beverages, 2);
+        assertEquals("Small,Regular,Large", items(R.id.sp_type));
+        pick(R.id.sp_qty, 1);
+        pick(R.id.sp_type, 1);
+        assertEquals("7.5 $", price());
+        add();
+        assertEquals("Cappuccino/Large/Whole Milk/3/12.0;Flat White/Regular/Whole Milk/2/7.5;", show(review()));
     }
 }
