@@ -7,11 +7,18 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.altarel.xpresso.adapter.AgentListAdapter;
+import com.altarel.xpresso.adapter.ResturantPreviousAdapter;
+import com.altarel.xpresso.adapter.ResturantViewHolder;
 import com.altarel.xpresso.model.ResturantModel;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,5 +49,49 @@ public class OpenHoursTest extends AppTest {
         check("13:00", "23:59", afternoon, afternoon ? View.VISIBLE : View.GONE);
         check("13:00", "02:00", afternoon, View.VISIBLE);
         check("", "", false, View.GONE);
+    }
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() { TimeZone.setDefault(zone); }
+
+    /** Makes the local time now half past hour, by the default time zone. */
+    private static void at(int hour) {
+        long offset = Math.floorMod(hour * 60 + 30 - System.currentTimeMillis() / 60000 % 1440, 1440);
+        offset = offset > 720 ? offset - 1440 : offset;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+    }
+
+    private int previousListIcon(String from, String to) {
+        shop.setFromm(from);
+        shop.setToo(to);
+        ArrayList<ResturantModel> list = new ArrayList<>();
+        list.add(shop);
+        Context app = RuntimeEnvironment.getApplication();
+        ResturantPreviousAdapter adapter = new ResturantPreviousAdapter(list, app, View.VISIBLE, ADA);
+        RecyclerView rv = new RecyclerView(app);
+        rv.setLayoutManager(new LinearLayoutManager(app));
+        ResturantViewHolder row = adapter.onCreateViewHolder(rv, 0);
+        adapter.onBindViewHolder(row, 0);
+        return shadowOf(row.itemView.findViewById(R.id.iv_close).getBackground()).getCreatedFromResId();
+    }
+
+    @Test // job 6 at set times: noon counts as PM, an overnight shop is open after midnight and shut (no order) by day; an unrated shop binds
+    public void openOvernightAndAtNoon() {
+        shop = shop("Bean There");
+        shop.setAverage_rating("");
+        at(1);
+        check("20:00", "02:00", true, View.VISIBLE);
+        assertEquals(R.drawable.open, previousListIcon("20:00", "02:00"));
+        at(15);
+        check("20:00", "02:00", false, View.GONE);
+        at(13);
+        check("12:00", "01:00", true, View.VISIBLE);
+        at(12);
+        assertEquals(R.drawable.close, previousListIcon("12:40", "13:00"));
+        assertEquals(R.drawable.close, previousListIcon("10:00", "12:20"));
+        assertEquals(R.drawable.close, previousListIcon("", ""));
+        assertEquals(0, AgentListAdapter.ConvertMilliseconds("18-Dec-2026 9", "dd-MMM-yyyy HH:mm"));
     }
 }

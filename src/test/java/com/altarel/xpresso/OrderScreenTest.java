@@ -2,6 +2,7 @@ package com.altarel.xpresso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -49,11 +50,12 @@ public class OrderScreenTest extends AppTest {
         return b.toString();
     }
 
-    private String chosen() { return sp(R.id.sp_beverages).getSelectedItem() + " " + sp(R.id.sp_milk).getSelectedItem() + " " + sp(R.id.sp_qty).getSelectedItem(); }
+    private String chosen() { return sp(R.id.sp_beverages).getSelectedItem() + " " + sp(R.id.sp_milk).getSelectedItem() + " " + sp(R.id.sp_qty).getSelectedItem() + " " + sp(R.id.sp_sugar).getSelectedItem(); }
 
     private String price() { return ((TextView) a.findViewById(R.id.tv_price)).getText().toString(); }
 
-    private void add() { a.findViewById(R.id.add_btn).performClick(); idle(); ShadowDialog.getLatestDialog().dismiss(); }
+    /** Add, which shows no error dialog when the item is added. */
+    private void add() { a.findViewById(R.id.add_btn).performClick(); idle(); assertNull(ShadowDialog.getLatestDialog()); }
 
     /** Review, Yes on the confirm dialog, and the list the started preview gets. */
     private Intent review() {
@@ -98,11 +100,12 @@ public class OrderScreenTest extends AppTest {
     }
 
     // Job 8 edit: the preview's Edit loads the item back into OrderScreen, of the selected drink or
-    // another (its milk and quantity stay), and Review replaces it in place.
+    // another (its milk, quantity and sugar stay), and Review replaces it in place.
     @Test
     public void editsAnItem() {
         pick(R.id.sp_milk, 1);
         pick(R.id.sp_qty, 1);
+        pick(R.id.sp_sugar, 2);
         add();
         pick(R.id.sp_beverages, 1);
         pick(R.id.sp_milk, 2);
@@ -111,13 +114,13 @@ public class OrderScreenTest extends AppTest {
         pick(R.id.sp_milk, 0);
         pick(R.id.sp_qty, 0);
         edit(review(), 1);
-        assertEquals("Americano Almond Milk 3", chosen());
+        assertEquals("Americano Almond Milk 3 No sugar", chosen());
         assertEquals(View.GONE, a.findViewById(R.id.add_btn).getVisibility());
         pick(R.id.sp_milk, 0);
         Intent preview = review();
         assertEquals("Cappuccino/Small/Skim Milk/2/6.0;Americano/Small/Whole Milk/3/7.5;", show(preview));
         edit(preview, 0);
-        assertEquals("Cappuccino Skim Milk 2", chosen());
+        assertEquals("Cappuccino Skim Milk 2 2 spoons", chosen());
         pick(R.id.sp_type, 2);
         assertEquals("8.0 $", price());
         assertEquals("Cappuccino/Large/Skim Milk/2/8.0;Americano/Small/Whole Milk/3/7.5;", show(review()));

@@ -25,21 +25,21 @@ import java.util.ArrayList;
 public class PayPalTest extends AppTest {
     private static PayPal start() {
         ArrayList<OrderModel> list = new ArrayList<>();
-        list.add(PreviewTest.item("Americano", 1, 2.5));
-        list.add(PreviewTest.item("Cappuccino", 1, 3.0));
+        list.add(PreviewTest.item("Americano", 1, 2.2));
+        list.add(PreviewTest.item("Cappuccino", 1, 3.1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPal.class)
                 .putExtra("orderList", list).putExtra("orderModel", list.get(0));
         return Robolectric.buildActivity(PayPal.class, intent).setup().get();
     }
 
-    // Job 13: PayPal charges the order total in USD; an FPX payment method result opens the confirmation with bank and amount.
+    // Job 13: PayPal charges the order total in USD, to the cent; an FPX payment method result opens the confirmation with bank and amount.
     @Test
     public void chargesTotalAndFpxResultOpensConfirmation() throws Exception {
         PayPal pay = start();
         ShadowActivity.IntentForResult asked = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals(PaymentActivity.class.getName(), asked.intent.getComponent().getClassName());
         JSONObject payment = ((PayPalPayment) asked.intent.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT)).toJSONObject();
-        assertEquals(5.5, payment.getDouble("amount"), 0);
+        assertEquals("5.3", payment.getString("amount"));
         assertEquals("USD", payment.getString("currency_code"));
 
         PaymentMethod fpx = new PaymentMethod.Builder().setId("pm_1").setType(PaymentMethod.Type.Fpx.code)
@@ -48,10 +48,10 @@ public class PayPalTest extends AppTest {
         shadowOf(pay).receiveResult(asked.intent, Activity.RESULT_OK, data);
         Intent next = nextStarted();
         assertEquals(PayPalConfirmationScreen.class.getName(), next.getComponent().getClassName());
-        assertEquals("5.5", next.getStringExtra("PaymentAmount"));
+        assertEquals("5.3", next.getStringExtra("PaymentAmount"));
         Activity done = Robolectric.buildActivity(PayPalConfirmationScreen.class, next).setup().get();
         assertTrue(PreviewTest.text(done, R.id.tv_details).contains("Bank code: maybank2u"));
-        assertEquals("Amount: $ 5.5", PreviewTest.text(done, R.id.tv_amount));
+        assertEquals("Amount: $ 5.3", PreviewTest.text(done, R.id.tv_amount));
     }
 
     // Job 13: a result carrying no payment closes the PayPal screen.

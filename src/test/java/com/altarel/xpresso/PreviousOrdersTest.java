@@ -16,6 +16,7 @@ import com.altarel.xpresso.activity.OrderStatusActivity;
 import com.altarel.xpresso.activity.PreviousOrderActivity;
 import com.altarel.xpresso.adapter.PreviousOrderAdapter;
 import com.altarel.xpresso.adapter.RaitingViewHolder;
+import com.altarel.xpresso.model.PreviousOrderModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +39,7 @@ public class PreviousOrdersTest extends AppTest {
         return next.getStringExtra("stausCode");
     }
 
-    // Job 11: Ada's 3 orders are listed newest first; a tap opens the status screen with that order's server status.
+    // Job 11: Ada's 3 orders are listed newest first (an order with no items binds empty); a tap opens the status screen with that order's server status.
     @Test
     public void listsOrdersAndTapOpensStatus() {
         signInAsAda();
@@ -47,6 +48,10 @@ public class PreviousOrdersTest extends AppTest {
         assertEquals("1", tap(rv, 0, "Flat White"));
         row(rv, 1, "Cappuccino,Americano");
         assertEquals("3", tap(rv, 2, "Latte"));
+        PreviousOrderModel empty = new PreviousOrderModel();
+        empty.setOrder("[]");
+        ((PreviousOrderAdapter) rv.getAdapter()).getList().add(empty);
+        row(rv, 3, "");
     }
 
     private static boolean green(Activity a, int image, int label) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTest {
     private static RegisterScreen form(String pwd, String cnf) {
@@ -44,12 +45,16 @@ public class RegisterTest extends AppTest {
         assertEquals("Grace Hopper", MainApplication.instance.prefs.getName());
     }
 
-    /** Register refuses a confirm password that differs, sending nothing. */
+    /** Register refuses a confirm password that differs, sending nothing; a request that fails is told. */
     @Test
     public void mismatchRefused() {
         RegisterScreen a = form("pass99", "pass98");
         assertEquals("Password and confirm password do not match",
                 ((EditText) a.findViewById(R.id.ed_cnf_password)).getError().toString());
         assertNull(ShadowDialog.getLatestDialog());
+        server.stop();
+        ((EditText) a.findViewById(R.id.ed_cnf_password)).setText("pass99");
+        a.findViewById(R.id.btn_submit).performClick();
+        await(() -> "No Network".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

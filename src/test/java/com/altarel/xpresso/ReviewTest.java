@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 public class ReviewTest extends AppTest {
-    // Job 6: the shop's reviews are listed and a posted review changes its average.
+    // Job 6: the shop's reviews are listed and a posted review changes its average; a failed post is told.
     @Test
     public void listsReviewsAndPostsOne() {
         signInAsAda();
@@ -34,5 +34,9 @@ public class ReviewTest extends AppTest {
         d.findViewById(R.id.btn_submit).performClick();
         await(() -> "Review Submitted Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3.3", shop("Bean There").getAverage_rating());
+        server.stop();
+        a.findViewById(R.id.tv_write_review).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        await(() -> "No Network".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

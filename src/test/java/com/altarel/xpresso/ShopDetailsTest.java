@@ -1,6 +1,7 @@
 package com.altarel.xpresso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.altarel.xpresso.activity.OrderPreview;
 import com.altarel.xpresso.activity.OrderScreen;
 import com.altarel.xpresso.activity.ResturantDetailsActivity;
+import com.altarel.xpresso.adapter.MenuAdapter;
+import com.altarel.xpresso.adapter.MenuViewHolder;
 import com.altarel.xpresso.adapter.PreviousOrderAdapter;
 import com.altarel.xpresso.model.OrderModel;
 import com.altarel.xpresso.model.ResturantModel;
@@ -20,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 public class ShopDetailsTest extends AppTest {
-    // Job 7: menu and Ada's orders at the shop are listed; Order opens a preview of the first size, Skip opens OrderScreen.
+    // Job 7: menu and Ada's orders at the shop are listed; Order opens a preview of the first size (none for an empty menu), Skip opens OrderScreen.
     @Test
     public void showsMenuAndOrdersThenOrdersOrSkips() {
         signInAsAda();
@@ -28,7 +31,11 @@ public class ShopDetailsTest extends AppTest {
         Intent in = new Intent().putExtra("data", shop).putExtra("unique_id", ADA);
         ResturantDetailsActivity a = Robolectric.buildActivity(ResturantDetailsActivity.class, in).setup().get();
         RecyclerView menu = a.findViewById(R.id.rec_menu), prev = a.findViewById(R.id.rec_previousOreder);
-        await(() -> menu.getAdapter().getItemCount() == 1 && prev.getAdapter().getItemCount() == 2);
+        await(() -> menu.getAdapter().getItemCount() == 3 && prev.getAdapter().getItemCount() == 2);
+        MenuAdapter ma = (MenuAdapter) menu.getAdapter();
+        MenuViewHolder row = ma.onCreateViewHolder(menu, 0);
+        ma.onBindViewHolder(row, 1);
+        assertEquals("Americano", ((TextView) row.itemView.findViewById(R.id.tv_menu_name)).getText().toString());
         PreviousOrderAdapter pa = (PreviousOrderAdapter) prev.getAdapter();
         assertEquals("3,2", pa.getList().get(0).getOrder_id() + "," + pa.getList().get(1).getOrder_id());
         a.findViewById(R.id.order_btn).performClick();
@@ -44,5 +51,9 @@ public class ShopDetailsTest extends AppTest {
         Intent skip = nextStarted();
         assertEquals(OrderScreen.class.getName(), skip.getComponent().getClassName());
         assertEquals("shopbeanthere02", ((ResturantModel) skip.getParcelableExtra("order_detail")).getUnique_id());
+        shop.setMenu("[]");
+        in = new Intent().putExtra("data", shop).putExtra("unique_id", ADA);
+        Robolectric.buildActivity(ResturantDetailsActivity.class, in).setup().get().findViewById(R.id.order_btn).performClick();
+        assertNull(nextStarted());
     }
 }

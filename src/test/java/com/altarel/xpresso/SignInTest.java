@@ -2,6 +2,7 @@ package com.altarel.xpresso;
 
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.altarel.xpresso.activity.HomeActivity;
@@ -31,7 +32,7 @@ public class SignInTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Sign in refuses: empty/malformed number gets a field error and sends nothing; wrong password toasts the server's message. */
+    /** Sign in refuses: empty/malformed number gets a field error and sends nothing; wrong password, tapped twice, toasts the server's message and leaves no spinner. */
     @Test
     public void refuses() {
         for (String bad : new String[] {"", "abc"}) {
@@ -39,9 +40,9 @@ public class SignInTest extends AppTest {
             assertEquals("Please Enter Valid Mobile Number", ((EditText) a.findViewById(R.id.ed_mobile)).getError().toString());
         }
         assertNull(ShadowDialog.getLatestDialog());
-        form("5551234567", "wrong");
+        form("5551234567", "wrong").findViewById(R.id.sign_in).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.shownToastCount() == 2 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
         assertEquals("", MainApplication.instance.prefs.getUniqueId());

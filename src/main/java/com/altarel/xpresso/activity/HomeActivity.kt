@@ -214,6 +214,10 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
 
         override fun onConnected(bundle: Bundle?) {
             Log.v("Google API Callback", "Connection Done");
+            if (serviceOnConnect) {
+                serviceOnConnect = false
+                executeService()
+            }
         }
 
         override fun onConnectionSuspended(i: Int) {
@@ -438,11 +442,11 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
         }
 
         // Always replaces progressBar with a new dialog from Utils. The previous one is dismissed
-        // only if it is not showing.
+        // first if it is still showing.
         fun showProgress()
         {
             if (progressBar != null) {
-                if (!progressBar!!.isShowing) {
+                if (progressBar!!.isShowing) {
                     progressBar!!.dismiss()
                 }
             }
@@ -493,11 +497,15 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
             return list;
         }
 
+        // Set when executeService finds the client not yet connected, so onConnected runs it again.
+        private var serviceOnConnect = false
+
         // connect is asynchronous, so if the client is not already connected at this moment, the
-        // call does nothing further. setAlwaysShow(true) makes the settings dialog appear without
-        // a "never" choice.
+        // settings check and updates wait for onConnected. setAlwaysShow(true) makes the settings
+        // dialog appear without a "never" choice.
         fun executeService() {
             mGoogleApiClient.connect();
+            serviceOnConnect = !mGoogleApiClient.isConnected()
             if (mGoogleApiClient.isConnected()) {
                 val builder = LocationSettingsRequest.Builder()
                 builder.addLocationRequest(mLocationRequest!!)

@@ -104,7 +104,7 @@ class LogInActivity : AppCompatActivity(), View.OnClickListener, WebResponseList
 
     fun showProgress() {
         if (progressBar != null) {
-            if (!progressBar!!.isShowing) {
+            if (progressBar!!.isShowing) {
                 progressBar!!.dismiss()
             }
         }
@@ -130,8 +130,8 @@ class LogInActivity : AppCompatActivity(), View.OnClickListener, WebResponseList
 
         if(error == null) {
             if (action == Constants.WEB_ACTION_LOGIN) {
-                // A reply with no error but no success flag leaves the user on the form without
-                // any message.
+                // A reply with no error but no success flag leaves the user on the form, with the
+                // server's message shown by isSuccess.
                 if( ParseJson.isSuccess(response)) {
                     MainApplication.instance!!.prefs.saveProfileData(ParseJson.parseProfileData(response))
                     startActivity(Intent(this,HomeActivity::class.java))
@@ -146,8 +146,9 @@ class LogInActivity : AppCompatActivity(), View.OnClickListener, WebResponseList
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Indexes 0 and 1 follow the request order: fine location first, then coarse.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+        // Indexes 0 and 1 follow the request order: fine location first, then coarse. An
+        // interrupted request gives no results.
+        if (grantResults.size > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
         }
     }

@@ -36,6 +36,7 @@ import com.altarel.xpresso.utils.Utils
 import com.google.gson.GsonBuilder
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Locale
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -212,7 +213,7 @@ class OrderPreview : AppCompatActivity(), WebResponseListener, UpdateOrderInerfa
                             .putExtra("orderList", blogsArray.toString())
                             .putExtra("restrurentId", unique_id)
                             .putExtra("orders", orders_array)
-                            .putExtra("totalAmounttt", arrayList.orEmpty().sumOf { it.amount }.toString())
+                            .putExtra("totalAmounttt", String.format(Locale.US, "%.2f", arrayList.orEmpty().sumOf { it.amount }).toDouble().toString())
             )
         }
 
@@ -260,7 +261,7 @@ class OrderPreview : AppCompatActivity(), WebResponseListener, UpdateOrderInerfa
 
     /**
      * The progress dialog is hidden for every response. Further handling runs only when error is
-     * null.
+     * null; an error is shown as a toast.
      */
     override fun onResponseReceived(error: String?, action: String, response: String?) {
         Log.i("++++", "Onresponse recieved ")
@@ -277,9 +278,9 @@ class OrderPreview : AppCompatActivity(), WebResponseListener, UpdateOrderInerfa
                 startActivity(Intent(this, PaymentActivity::class.java).putExtra("total", findViewById<TextView>(R.id.tv_amount).text.toString() ))
             } else if (action.equals(Constants.NEW_ORDER)){
                 Log.e("success", "success",);
-            } else {
-                MainApplication.getInstance()!!.showToast(error!!)
             }
+        } else {
+            MainApplication.getInstance()!!.showToast(error)
         }
     }
 

@@ -94,6 +94,7 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
         // Spinner positions are zero-based and quantity is one-based, so a qty of 3 selects
         // position 2. A null qty throws here.
         sp_qty.setSelection(orderModel.qty!! - 1)
+        sp_sugar.setSelection(orderModel.sugar)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -175,13 +176,13 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
         cafe_title.setText(shopDetailScreen.res_name)
         cafe_Address.setText(shopDetailScreen.address)
         distance.setText(shopDetailScreen.distance+" "+"km")
-        val rating = shopDetailScreen.average_rating.toFloat()
+        val rating = shopDetailScreen.average_rating.toFloatOrNull() ?: 0f
         rating_bar.setRating(rating)
 
         val picassoLogo = Picasso.get().load(shopDetailScreen.logos)
-        picassoLogo.into(cafe_logo)
-        // A value of 1 to 4 overrides the logo and title loaded from the shop data. The Picasso
-        // load is still started and may overwrite the drawable when it completes.
+        // A value of 1 to 4 overrides the logo and title from the shop data, so the shop's logo
+        // is loaded only for other values.
+        if (value !in 1..4) picassoLogo.into(cafe_logo)
         if (value == 1)
         {
             cafe_logo.setImageDrawable(resources.getDrawable(R.drawable.presso_logo))
@@ -204,7 +205,7 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
         }
 
         // Changing beverage refills the sizes from the new beverage's price array and resets
-        // sugar and size to their first entries, and quantity and milk too unless an edit
+        // size to its first entry, and quantity, milk and sugar too unless an edit
         // (updateSpinner) set them. The price shown is then the first size's amount.
         sp_beverages.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
@@ -226,8 +227,8 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
                 if (!isOrderEdit) {
                     sp_qty.setSelection(0)
                     sp_milk.setSelection(0)
+                    sp_sugar.setSelection(0)
                 }
-                sp_sugar.setSelection(0)
                 // Setting sp_type may fire its own listener, which rewrites tv_price with the
                 // amount at the new position.
                 sp_type.setSelection(0)
@@ -338,10 +339,9 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
 
                     }
                 } catch (e: Exception) {
-
+                    // This dialog is shown only when adding the item failed.
+                    ViewDialog().showDialog(this@OrderScreen, "Error de conexi\u00f3n al servidor")
                 }
-                // This dialog is shown after every add, whether or not an exception was caught.
-                ViewDialog().showDialog(this@OrderScreen, "Error de conexi\u00f3n al servidor")
 
                 add_btn.visibility = View.VISIBLE
             }

@@ -29,6 +29,7 @@ import com.stripe.android.model.PaymentMethod
 import com.stripe.android.view.AddPaymentMethodActivityStarter
 import com.stripe.android.view.FpxBank
 import java.math.BigDecimal
+import java.util.Locale
 import java.util.Objects
 
 class PayPal : AppCompatActivity(), View.OnClickListener {
@@ -81,9 +82,9 @@ class PayPal : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun getPayment(amount: Double) {
-        // The Double's text becomes the BigDecimal amount, so 5.5 gives "5.5". The same string is
-        // later forwarded as PaymentAmount.
-        paymentAmount = amount.toString() + ""
+        // The Double, rounded to cents, becomes the BigDecimal amount, so 5.5 gives "5.5" and
+        // 0.1 + 0.2 gives "0.3". The same string is later forwarded as PaymentAmount.
+        paymentAmount = String.format(Locale.US, "%.2f", amount).toDouble().toString() + ""
         //Creating a paypalpayment
         val payment =
             PayPalPayment(BigDecimal(paymentAmount.toString()), "USD", "Pay Bill", PayPalPayment.PAYMENT_INTENT_SALE)

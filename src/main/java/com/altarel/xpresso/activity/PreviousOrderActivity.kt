@@ -68,8 +68,8 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
 
     /**
      * The action string is the constant passed to the matching VolleyMethodsKotlin call, which is
-     * how replies are told apart. When error is non-null, the reply is only logged and the dialog
-     * hidden.
+     * how replies are told apart. When error is non-null, the dialog is hidden and the error shown
+     * as a toast.
      */
     override fun onResponseReceived(error: String?, action: String, response: String?) {
         Log.i("++++", "Onresponse recieved ")
@@ -122,10 +122,10 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
                     startActivity(intent)
 
                 }
-            } else {
-                MainApplication.getInstance()!!.showToast(error!!)
             }
 
+        } else {
+            MainApplication.getInstance()!!.showToast(error)
         }
 
     }

@@ -52,8 +52,9 @@ class RatingAndReviewActivity : AppCompatActivity(), WebResponseListener {
     var resturantID = ""
 
     /**
-     * Handles replies to both web requests, with action telling which request answered; any
-     * exception thrown while handling is caught, so a bad reply leaves the screen unchanged.
+     * Handles replies to both web requests, with action telling which request answered; an error
+     * is shown as a toast, and any exception thrown while handling is caught, so a bad reply
+     * leaves the screen unchanged.
      */
     override fun onResponseReceived(error: String?, action: String, response: String?) {
         try {
@@ -64,6 +65,7 @@ class RatingAndReviewActivity : AppCompatActivity(), WebResponseListener {
             hideProgress()
             when {
                 error != null -> {
+                    MainApplication.getInstance()!!.showToast(error)
                 }
                 else -> if(action.equals(Constants.WEB_ACTION_INSERT_RATING_REVIEW)) {
                     // The confirmation toast appears only when ParseJson.isSuccessMenu accepts the
@@ -76,8 +78,6 @@ class RatingAndReviewActivity : AppCompatActivity(), WebResponseListener {
                          adapter.setList(ratingList)
                     }
 
-                } else {
-                    MainApplication.getInstance()!!.showToast(error!!)
                 }
             }
 
@@ -104,7 +104,7 @@ class RatingAndReviewActivity : AppCompatActivity(), WebResponseListener {
         var resDetail =  intent.getParcelableExtra<Parcelable>("data") as ResturantModel
 
         findViewById<TextView>(R.id.tv_rest_name).text = resDetail.res_name
-        findViewById<TextView>(R.id.tv_open).text = "Open from" + resDetail.fromm+ " to "+resDetail.too
+        findViewById<TextView>(R.id.tv_open).text = "Open from " + resDetail.fromm+ " to "+resDetail.too
         findViewById<TextView>(R.id.tv_address).text = resDetail.address
         findViewById<TextView>(R.id.tv_distance).text = resDetail.distance + " km"
         Picasso.get().load(resDetail.logos).into(findViewById(R.id.img_rest) as ImageView)
@@ -120,7 +120,7 @@ class RatingAndReviewActivity : AppCompatActivity(), WebResponseListener {
         })
 
 
-        val rating =resDetail.average_rating.toFloat()
+        val rating =resDetail.average_rating.toFloatOrNull() ?: 0f
         val ratingBar = findViewById<MaterialRatingBar>(R.id.rating_bar)
         ratingBar.rating = rating
 

@@ -45,6 +45,7 @@ class RegisterScreen : AppCompatActivity(), WebResponseListener {
         hideProgress()
         when {
             error != null -> {
+                MainApplication.getInstance()!!.showToast(error)
             }
             else -> if(action.equals(Constants.WEB_ACTION_SIGN_UP)) {
 
@@ -61,8 +62,6 @@ class RegisterScreen : AppCompatActivity(), WebResponseListener {
                 MainApplication.getInstance()!!.showToast(JSONObject(response).optString("message"))
 
             }
-        } else {
-            MainApplication.getInstance()!!.showToast(error!!)
         }
         }
     }

@@ -129,13 +129,14 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
             iv_heart!!.setImageResource(R.drawable.like)
              tv_rest_name!!.text = shopDetailScreen.res_name
              tv_address!!.text = shopDetailScreen.address
-             tv_open!!.text = "Open from"+shopDetailScreen.fromm + " to " + shopDetailScreen.too
+             tv_open!!.text = "Open from "+shopDetailScreen.fromm + " to " + shopDetailScreen.too
 
         // Reused for the review dialog and the previous-order request.
         var resturantID=shopDetailScreen.unique_id
         tv_distance!!.text = shopDetailScreen!!.distance + " km"
-        // average_rating must be a numeric string such as "4.5", which becomes 4.5f on the bar.
-        val parseFloat = shopDetailScreen.average_rating.toFloat()
+        // A numeric average_rating such as "4.5" becomes 4.5f on the bar; an empty one, as for a
+        // shop with no ratings yet, gives no stars.
+        val parseFloat = shopDetailScreen.average_rating.toFloatOrNull() ?: 0f
         rating_bar.rating = parseFloat
         Picasso.get().load(shopDetailScreen?.logos).into(img_rest)
         showProgress()
@@ -156,10 +157,15 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
             orderMode.qty=1
             // Needs at least one parsed menu entry, since index 0 is read next; e.g.
             // [{"type":"Latte","price":[{"coffee":"Small","amount":"3.5"}]}] gives amount 3.5.
-            var coffeList =convertToArraytype(JSONArray(shopDetailScreen.menu))
-            orderMode.amount=JSONArray(coffeList[0].price).getJSONObject(0).getString("amount").toDouble()
-            orderMode.orederName=coffeList[0].type
-            startActivity(Intent(this,OrderPreview::class.java).putExtra("orderModel",orderMode).putExtra("orderList",arrayListOf(orderMode)).putExtra("shopDetailScreen",shopDetailScreen))
+            // Without one, no preview opens.
+            try {
+                var coffeList =convertToArraytype(JSONArray(shopDetailScreen.menu))
+                orderMode.amount=JSONArray(coffeList[0].price).getJSONObject(0).getString("amount").toDouble()
+                orderMode.orederName=coffeList[0].type
+                startActivity(Intent(this,OrderPreview::class.java).putExtra("orderModel",orderMode).putExtra("orderList",arrayListOf(orderMode)).putExtra("shopDetailScreen",shopDetailScreen))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
        // Sends the same restaurant and user id on with the flag "2".
        btn_skip.setOnClickListener {
@@ -217,6 +223,11 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
         catch (e:Exception){}
         return  list
     }
+    override fun onDestroy() {
+        hideProgress()
+        super.onDestroy()
+    }
+
     /**
      * Safe to call when no dialog was ever shown.
      */

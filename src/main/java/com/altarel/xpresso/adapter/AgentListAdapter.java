@@ -183,13 +183,13 @@ public class AgentListAdapter extends BaseAdapter {
 
             String fromTime = model.getFromm();
             String[] f_parts = fromTime.split(":");
-            // Only the hour before the first colon sets AM or PM: hours 13 to 23 give PM and 0 to
-            // 12 give AM, so "12:30" counts as AM.
+            // Only the hour before the first colon sets AM or PM: hours 12 to 23 give PM and 0 to
+            // 11 give AM, so "12:30" counts as PM.
             int inTime = Integer.parseInt(f_parts[0]);
 
             String f_time = "";
 
-            if (inTime > 12) {
+            if (inTime >= 12) {
                 f_time = "PM";
             } else {
                 f_time = "AM";
@@ -201,7 +201,7 @@ public class AgentListAdapter extends BaseAdapter {
 
             String t_time = "";
 
-            if (outTime > 12) {
+            if (outTime >= 12) {
                 t_time = "PM";
             } else {
                 t_time = "AM";
@@ -224,14 +224,14 @@ public class AgentListAdapter extends BaseAdapter {
 
                 String to = tomorrowAsString + " " + model.getToo() + " " + t_time;
                 long endMillis = ConvertMilliseconds(to, "dd-MMM-yyyy HH:mm");
+                // Before today's closing time the shop is still open from the evening before.
+                long todayEndMillis = ConvertMilliseconds(currentDate + " " + model.getToo() + " " + t_time, "dd-MMM-yyyy HH:mm");
 
-                if (System.currentTimeMillis() > startMillis && System.currentTimeMillis() < endMillis) {
+                if ((System.currentTimeMillis() > startMillis && System.currentTimeMillis() < endMillis) || System.currentTimeMillis() < todayEndMillis) {
                     holder.btn_order.setVisibility(View.VISIBLE);
                     holder.mivStatus.setBackgroundResource(R.drawable.open);
                 } else {
-                    // Unlike the other branches, the order button stays visible here even when the
-                    // shop is closed.
-                    holder.btn_order.setVisibility(View.VISIBLE);
+                    holder.btn_order.setVisibility(View.GONE);
                     holder.mivStatus.setBackgroundResource(R.drawable.close);
                 }
 
@@ -294,9 +294,8 @@ public class AgentListAdapter extends BaseAdapter {
 
         holder.btn_review.setVisibility(visibitiy);
 
-        // Throws if average_rating is null or not numeric, so the list needs a parseable rating on
-        // every row.
-        Float rating = Float.parseFloat(model.getAverage_rating());
+        // An empty or non-numeric average_rating, as for a shop with no ratings yet, shows no stars.
+        Float rating = String.valueOf(model.getAverage_rating()).matches("\\d+(\\.\\d+)?") ? Float.parseFloat(model.getAverage_rating()) : 0f;
         holder.ratingbar.setRating(rating);
         Picasso.get().load(model.getLogos()).into(holder.imgResturant);
 
@@ -406,8 +405,7 @@ public class AgentListAdapter extends BaseAdapter {
 
 
     /**
-     * Parses in the default time zone and locale; if parsing fails the date stays null and getTime
-     * throws NullPointerException.
+     * Parses in the default time zone and locale; if parsing fails, 0 is returned.
      */
     public static long ConvertMilliseconds(String getdatetime, String masks) {
         Date date = null;
@@ -419,7 +417,7 @@ public class AgentListAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return date.getTime();
+        return date == null ? 0 : date.getTime();
     }
 
     /**

@@ -38,8 +38,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull MenuViewHolder holder, int position) {
         MenuModel model = mList.get(position);
-        // Every row shows the same fixed name, whatever its model holds.
-        holder.mTVName.setText("Cappuicino");
+        holder.mTVName.setText(model.getName());
         holder.mImgVwAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,9 +69,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
     @Override
     public int getItemCount() {
 
-        // Shows at most one row: any non-empty list gives a count of 1, and an empty list gives 0.
+        // One row for each menu item.
         if (mList.size()>0){
-            return  1;
+            return  mList.size();
         }else {
             return mList.size();
         }

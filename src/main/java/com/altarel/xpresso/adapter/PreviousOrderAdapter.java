@@ -72,9 +72,8 @@ public class PreviousOrderAdapter extends RecyclerView.Adapter<RaitingViewHolder
                 name = name + jsonObject.get("beverage") + ",";
 
             }
-            // With an empty array name is "", and substring(0, -1) throws
-            // StringIndexOutOfBoundsException, which this catch does not handle.
-            holder.tv_name.setText(name.substring(0, name.length() - 1));
+            // With an empty array name is "" and is shown as it is.
+            holder.tv_name.setText(name.isEmpty() ? name : name.substring(0, name.length() - 1));
         } catch (JSONException e) {
             e.printStackTrace();
         }

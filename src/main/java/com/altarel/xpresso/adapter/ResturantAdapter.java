@@ -102,13 +102,14 @@ public class ResturantAdapter extends RecyclerView.Adapter<ResturantViewHolder> 
         // fall on the current day.
         DateFormat nowDate = new SimpleDateFormat("dd-MMM-yyyy");
         String dateTime = nowDate.format(date);
-        // The hh pattern is a 1-12 hour with no AM/PM marker, so "13:00" is not read as 1 pm and
-        // 12:30 is read as 00:30.
-        long start_long = ConvertMilliseconds(dateTime+" "+model.getFromm(), "dd-MMM-yyyy hh:mm");
-        long end_long =ConvertMilliseconds(dateTime+" "+model.getToo(), "dd-MMM-yyyy hh:mm");
+        // The times are 24-hour times, so "13:00" is 1 pm and 12:30 is half past noon.
+        long start_long = ConvertMilliseconds(dateTime+" "+model.getFromm(), "dd-MMM-yyyy HH:mm");
+        long end_long =ConvertMilliseconds(dateTime+" "+model.getToo(), "dd-MMM-yyyy HH:mm");
         // Both bounds are exclusive, so the order button is hidden at the exact opening and
-        // closing minutes, and a range that passes midnight never counts as open.
-        if(System.currentTimeMillis() > start_long && System.currentTimeMillis() < end_long) {
+        // closing minutes. A range that passes midnight (end before start) is open after the
+        // start and before the end.
+        if(end_long >= start_long ? System.currentTimeMillis() > start_long && System.currentTimeMillis() < end_long
+                : System.currentTimeMillis() > start_long || System.currentTimeMillis() < end_long) {
             holder.btn_order.setVisibility(View.VISIBLE);
             holder.mivStatus.setBackgroundResource(R.drawable.open);
         } else {
@@ -117,8 +118,8 @@ public class ResturantAdapter extends RecyclerView.Adapter<ResturantViewHolder> 
         }
         holder.btn_review.setVisibility( visibitiy );
 
-        // Like the review rating, an empty or non-numeric average makes parseFloat throw.
-        Float numbr = Float.parseFloat(model.getAverage_rating());
+        // An empty or non-numeric average, as for a shop with no ratings yet, shows no stars.
+        Float numbr = String.valueOf(model.getAverage_rating()).matches("\\d+(\\.\\d+)?") ? Float.parseFloat(model.getAverage_rating()) : 0f;
         holder.ratingbar.setRating(numbr);
         Picasso.get().load(model.getLogos()).into(holder.imgResturant);
 
@@ -139,8 +140,7 @@ public class ResturantAdapter extends RecyclerView.Adapter<ResturantViewHolder> 
     }
 
     /**
-     * Parses in the default locale and time zone; if parsing fails, date2 stays null and getTime
-     * throws NullPointerException.
+     * Parses in the default locale and time zone; if parsing fails, 0 is returned.
      */
     public static long ConvertMilliseconds(String date, String format) {
         Date date2 = null;
@@ -151,7 +151,7 @@ public class ResturantAdapter extends RecyclerView.Adapter<ResturantViewHolder> 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return date2.getTime();
+        return date2 == null ? 0 : date2.getTime();
     }
 
     /**

@@ -87,13 +87,13 @@ public class ResturantPreviousAdapter extends RecyclerView.Adapter<ResturantView
         // same one the parser below uses.
         DateFormat nowDate = new SimpleDateFormat("dd-MMM-yyyy");
         String dateTime = nowDate.format(date);
-        // hh means a 1-12 hour with no AM/PM, so afternoon times given in 24-hour form are not
-        // read as afternoon.
-        long start_long = ConvertMilliseconds(dateTime+" "+model.getFromm(), "dd-MMM-yyyy hh:mm");
-        long end_long =ConvertMilliseconds(dateTime+" "+model.getToo(), "dd-MMM-yyyy hh:mm");
-        // The window is open only strictly between start and end on today's date; a range that
-        // passes midnight never shows as open.
-        if(System.currentTimeMillis() > start_long && System.currentTimeMillis() < end_long) {
+        // HH is a 0-23 hour, so times given in 24-hour form, noon included, are read as they are.
+        long start_long = ConvertMilliseconds(dateTime+" "+model.getFromm(), "dd-MMM-yyyy HH:mm");
+        long end_long =ConvertMilliseconds(dateTime+" "+model.getToo(), "dd-MMM-yyyy HH:mm");
+        // The window is open strictly between start and end on today's date; a range that passes
+        // midnight (end before start) is open after the start and before the end.
+        if(end_long >= start_long ? System.currentTimeMillis() > start_long && System.currentTimeMillis() < end_long
+                : System.currentTimeMillis() > start_long || System.currentTimeMillis() < end_long) {
             holder.btn_order.setVisibility(View.VISIBLE);
             holder.mivStatus.setBackgroundResource(R.drawable.open);
         } else {
@@ -103,7 +103,8 @@ public class ResturantPreviousAdapter extends RecyclerView.Adapter<ResturantView
         // type must be one of the View visibility constants.
         holder.btn_review.setVisibility( visibitiy );
 
-        Float numbr = Float.parseFloat(model.getAverage_rating());
+        // An empty or non-numeric average, as for a shop with no ratings yet, shows no stars.
+        Float numbr = String.valueOf(model.getAverage_rating()).matches("\\d+(\\.\\d+)?") ? Float.parseFloat(model.getAverage_rating()) : 0f;
         holder.ratingbar.setRating(numbr);
         Picasso.get().load(model.getLogos()).into(holder.imgResturant);
 
@@ -124,8 +125,7 @@ public class ResturantPreviousAdapter extends RecyclerView.Adapter<ResturantView
     }
 
     /**
-     * Same as ResturantAdapter.ConvertMilliseconds: a parse failure ends in NullPointerException
-     * from the null date.
+     * Same as ResturantAdapter.ConvertMilliseconds: a parse failure gives 0.
      */
     public static long ConvertMilliseconds(String date, String format) {
         Date date2 = null;
@@ -136,7 +136,7 @@ public class ResturantPreviousAdapter extends RecyclerView.Adapter<ResturantView
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return date2.getTime();
+        return date2 == null ? 0 : date2.getTime();
     }
 
     /**
