@@ -44,7 +44,7 @@ public class WebRulesTest extends AppTest {
 
     private static String[] call(String url, Map<String, String> params) {
         String[][] got = new String[1][];
-        new VolleyRequestKotlin().getResponseFronStringRequest(url, "t", params,
+        new VolleyRequestKotlin().getResponseFromStringRequest(url, "t", params,
                 (error, action, response) -> got[0] = new String[] {error, action, response});
         await(() -> got[0] != null);
         return got[0];

@@ -100,7 +100,7 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
                     ).show()
 
                 }
-            } else if (action == Constants.WEB_PREVIOSUS_ORDDER) {
+            } else if (action == Constants.WEB_PREVIOUS_ORDER) {
 
                 if (response != null) {
                     var status = JSONObject(response)
@@ -202,7 +202,7 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
 
         }
 
-        // The reply to this request is handled in the WEB_PREVIOSUS_ORDDER branch of
+        // The reply to this request is handled in the WEB_PREVIOUS_ORDER branch of
         // onResponseReceived.
         getPreviousOder("yjxA912BaOT1Jzl")
 
@@ -342,7 +342,7 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
 
     private fun getPreviousOder(resturant_id: String) {
 
-        VolleyMethodsKotlin.getPreviousOrders(resturant_id, Constants.WEB_PREVIOSUS_ORDDER, this)
+        VolleyMethodsKotlin.getPreviousOrders(resturant_id, Constants.WEB_PREVIOUS_ORDER, this)
     }
 
     /**

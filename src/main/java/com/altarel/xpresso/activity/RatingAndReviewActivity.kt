@@ -72,7 +72,7 @@ class RatingAndReviewActivity : AppCompatActivity(), WebResponseListener {
                     // reply.
                     if (ParseJson.isSuccessMenu(response)) {
                         Toast.makeText(this,"Review Submitted Successfully",Toast.LENGTH_LONG).show()
-                    } }else if(action.equals(Constants.WEB_ACTION_FETCH_RATINREVIEW)) {
+                    } }else if(action.equals(Constants.WEB_ACTION_FETCH_RATING_REVIEW)) {
                     if (ParseJson.isSuccessMenu(response)) {
                         val ratingList: ArrayList<RateingReviewModel> = ParseJson.getRatingReviewList(response!!)
                          adapter.setList(ratingList)
@@ -206,11 +206,11 @@ class RatingAndReviewActivity : AppCompatActivity(), WebResponseListener {
     }
 
     /**
-     * The reply arrives in onResponseReceived tagged with WEB_ACTION_FETCH_RATINREVIEW.
+     * The reply arrives in onResponseReceived tagged with WEB_ACTION_FETCH_RATING_REVIEW.
      */
     private fun getRatingReview(resturantId: String) {
         showProgress()
-        VolleyMethodsKotlin.fetchRatingAndReview(resturantId, Constants.WEB_ACTION_FETCH_RATINREVIEW, this)
+        VolleyMethodsKotlin.fetchRatingAndReview(resturantId, Constants.WEB_ACTION_FETCH_RATING_REVIEW, this)
     }
 
     private fun insertRating (review: String, rating: Float) {

@@ -76,7 +76,7 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
                 if (ParseJson.isSuccessMenu(response)) {
                     Toast.makeText(this, "Review Submitted Successfully", Toast.LENGTH_LONG).show()
                 }
-            }  else if (action.equals(Constants.WEB_PREVIOSUS_ORDDER,ignoreCase = false)){
+            }  else if (action.equals(Constants.WEB_PREVIOUS_ORDER,ignoreCase = false)){
                 // Skips parsing when the response is null or its "success" field is "0"; a missing
                 // "success" key makes getString throw.
                 if (response!=null && JSONObject(response).getString("success") != "0") {
@@ -278,11 +278,11 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
 
     }
     /**
-     * The result is handled by the WEB_PREVIOSUS_ORDDER branch of onResponseReceived.
+     * The result is handled by the WEB_PREVIOUS_ORDER branch of onResponseReceived.
      */
     private fun getPreviousOder(resturantID: String) {
 
-        VolleyMethodsKotlin.getPreviousOrder(resturantID,Constants.WEB_PREVIOSUS_ORDDER,this)
+        VolleyMethodsKotlin.getPreviousOrder(resturantID,Constants.WEB_PREVIOUS_ORDER,this)
 
 
     }

@@ -16,13 +16,13 @@ class Constants {
         var WEB_ACTION_GET_MENU: String = "menu_fetch.php"
         var WEB_ACTION_INSERT_ORDER: String = "orderinsert.php"
         var WEB_ACTION_INSERT_RATING_REVIEW: String = "rating_reviewinsert.php"
-        var WEB_ACTION_FETCH_RATINREVIEW: String = "fetch_restaurant_review.php"
+        var WEB_ACTION_FETCH_RATING_REVIEW: String = "fetch_restaurant_review.php"
 
         /**
          * These three hold full addresses rather than paths relative to URL_BASE, so callers must
          * not prefix them again.
          */
-        var WEB_PREVIOSUS_ORDDER = URL_BASE + "fetch_client_previous_order.php"
+        var WEB_PREVIOUS_ORDER = URL_BASE + "fetch_client_previous_order.php"
         /**
          * Unlike its neighbours, this one is a bare path and needs URL_BASE in front.
          */

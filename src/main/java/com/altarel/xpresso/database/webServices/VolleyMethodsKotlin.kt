@@ -23,7 +23,7 @@ class VolleyMethodsKotlin {
             val map = HashMap<String, String>()
             map.put("phn", phone)
             map.put("password",pwd)
-            volleyRequest!!.getResponseFronStringRequest(url, action, map, webResponseListener)
+            volleyRequest!!.getResponseFromStringRequest(url, action, map, webResponseListener)
         }
 
         fun updateTokenLogin(uniqueId: String,device_token: String,action: String, webResponseListener: WebResponseListener) {
@@ -33,7 +33,7 @@ class VolleyMethodsKotlin {
             map.put("device_token", device_token)
             map.put("device_type","0")
             map.put("unique_id", uniqueId)
-            volleyRequest!!.getResponseFronStringRequest(url, action, map, webResponseListener)
+            volleyRequest!!.getResponseFromStringRequest(url, action, map, webResponseListener)
         }
 
         /**
@@ -55,7 +55,7 @@ class VolleyMethodsKotlin {
             // number.
             map.put("payment", "$ "+payment)
 
-            volleyRequest!!.getResponseFronStringRequest(newOrderUrl,  Constants.NEW_ORDER, map, webResponseListener)
+            volleyRequest!!.getResponseFromStringRequest(newOrderUrl,  Constants.NEW_ORDER, map, webResponseListener)
         }
         fun getSignUp(name: String, password: String, email: String, phone: String, img: String,action: String, webResponseListener: WebResponseListener) {
             val volleyRequest = MainApplication.instance!!.volleyRequest
@@ -66,7 +66,7 @@ class VolleyMethodsKotlin {
             map.put("email", email)
             map.put("phone", phone)
             map.put("img", img)
-            volleyRequest!!.getResponseFronStringRequest(url, action, map, webResponseListener)
+            volleyRequest!!.getResponseFromStringRequest(url, action, map, webResponseListener)
         }
 
         fun fetchResturant(  lat: String,long: String,action: String, webResponseListener: WebResponseListener) {
@@ -75,14 +75,14 @@ class VolleyMethodsKotlin {
             val map = HashMap<String, String>()
             map.put("lat", lat)
             map.put("long", long)
-            volleyRequest!!.getResponseFronStringRequest(url, action, map, webResponseListener)
+            volleyRequest!!.getResponseFromStringRequest(url, action, map, webResponseListener)
         }
         fun fetchMenu(  uid: String,action: String, webResponseListener: WebResponseListener) {
             val volleyRequest = MainApplication.instance!!.volleyRequest
             val url = Constants.URL_BASE + action
             val map = HashMap<String, String>()
             map.put("uid", uid)
-            volleyRequest!!.getResponseFronStringRequest(url, action, map, webResponseListener)
+            volleyRequest!!.getResponseFromStringRequest(url, action, map, webResponseListener)
         }
 
         /**
@@ -98,12 +98,12 @@ class VolleyMethodsKotlin {
                 map.put("milk", milk)
                 map.put("sugar", sugar)
                 map.put("quantity", quantity)
-                map.put("order_date", getFormatedDatae())
+                map.put("order_date", getFormatedDateTime())
                 // order_userid comes from the stored unique id, which is empty if no profile was
                 // saved.
                 map.put("order_userid",MainApplication.instance!!.prefs.uniqueId)
 
-            volleyRequest!!.getResponseFronStringRequest(url, action, map, webResponseListener)
+            volleyRequest!!.getResponseFromStringRequest(url, action, map, webResponseListener)
         }
         fun insertRatingReview(restaurant_id : String,review : String,rating : String,action : String, webResponseListener: WebResponseListener) {
             val volleyRequest = MainApplication.instance!!.volleyRequest
@@ -116,8 +116,8 @@ class VolleyMethodsKotlin {
             map.put("review", review)
             map.put("rating", rating)
             map.put("sender_name", MainApplication.instance!!.prefs.name)
-            map.put("date", getFormatedDatae())
-            volleyRequest!!.getResponseFronStringRequest(url, action, map, webResponseListener)
+            map.put("date", getFormatedDateTime())
+            volleyRequest!!.getResponseFromStringRequest(url, action, map, webResponseListener)
         }
 
         /**
@@ -126,21 +126,21 @@ class VolleyMethodsKotlin {
          */
         fun getPreviousOrder(restaurant_id : String, action : String, webResponseListener : WebResponseListener){
             val volleyRequest = MainApplication.instance!!.volleyRequest
-            val previousOrdersUrl = Constants.WEB_PREVIOSUS_ORDDER
+            val previousOrdersUrl = Constants.WEB_PREVIOUS_ORDER
             val map = HashMap<String, String>()
             map.put("restaurant_id",restaurant_id)
             map.put("user_id",MainApplication.instance!!.prefs.uniqueId)
-            volleyRequest!!.getResponseFronStringRequest(previousOrdersUrl, action, map, webResponseListener)
+            volleyRequest!!.getResponseFromStringRequest(previousOrdersUrl, action, map, webResponseListener)
         }
 
         fun getPreviousOrders( restaurant_id : String, action : String, webResponseListener : WebResponseListener){
             val object_ = JSONObject()
             object_.put("user_id", MainApplication.instance!!.prefs.uniqueId)
             val volleyRequest = MainApplication.instance!!.volleyRequest
-            val previousOrdersUrl = Constants.WEB_PREVIOSUS_ORDDER
+            val previousOrdersUrl = Constants.WEB_PREVIOUS_ORDER
             val map = HashMap<String, String>()
             map.put("user_id",MainApplication.instance!!.prefs.uniqueId)
-            volleyRequest!!.getResponseFronStringRequest(previousOrdersUrl, action, map, webResponseListener)
+            volleyRequest!!.getResponseFromStringRequest(previousOrdersUrl, action, map, webResponseListener)
         }
 
         fun getOrderStatus(order_id : String, action : String, webResponseListener: WebResponseListener){
@@ -150,7 +150,7 @@ class VolleyMethodsKotlin {
             val orderStatusUrl = Constants.ORDER_STATUS
             val map = HashMap<String, String>()
             map.put("order_id", order_id)
-            volleyRequest!!.getResponseFronStringRequest(orderStatusUrl, action, map, webResponseListener)
+            volleyRequest!!.getResponseFromStringRequest(orderStatusUrl, action, map, webResponseListener)
         }
 
 
@@ -159,7 +159,7 @@ class VolleyMethodsKotlin {
          * Formats the current time in the device's default time zone and locale, e.g. 05-03-2024
          * 14:07:09.
          */
-        private fun getFormatedDatae(): String {
+        private fun getFormatedDateTime(): String {
             val sdf = SimpleDateFormat("dd-MM-yyyy HH:mm:ss")
             val currentDateandTime = sdf.format(Date())
             return  currentDateandTime
@@ -182,7 +182,7 @@ class VolleyMethodsKotlin {
             val url = Constants.URL_BASE + action
             val map = HashMap<String, String>()
             map.put("restaurant_id",restaurant_id)
-            volleyRequest!!.getResponseFronStringRequest(url, action, map, webResponseListener)
+            volleyRequest!!.getResponseFromStringRequest(url, action, map, webResponseListener)
         }
     }
 

@@ -14,15 +14,15 @@ import java.io.UnsupportedEncodingException
 
 class VolleyRequestKotlin {
 
-    fun getResponseFronStringRequest(url: String, tag: String, parm: Map<String, String>, webResponseListner: WebResponseListener) {
+    fun getResponseFromStringRequest(url: String, tag: String, parm: Map<String, String>, webResponseListener: WebResponseListener) {
         val stringRequest = object : StringRequest(Request.Method.POST, url,
                 com.android.volley.Response.Listener { response ->
                     if (response != null)
                         // A success is reported with a null error and the raw body; the tag lets
                         // one listener tell calls apart.
-                        webResponseListner.onResponseReceived(null, tag, response.toString())
+                        webResponseListener.onResponseReceived(null, tag, response.toString())
                     else
-                        webResponseListner.onResponseReceived("error", tag, response.toString())
+                        webResponseListener.onResponseReceived("error", tag, response.toString())
                 },
                 com.android.volley.Response.ErrorListener { error ->
                     var message = "Error"
@@ -39,11 +39,11 @@ class VolleyRequestKotlin {
                     // other errors pass the full error text only if it contains "Invalid
                     // Credentials".
                     if (error is NoConnectionError) {
-                        webResponseListner!!.onResponseReceived("No Network", "", tag)
+                        webResponseListener!!.onResponseReceived("No Network", "", tag)
                     } else if (message.contains("Invalid Credentials")) {
-                        webResponseListner!!.onResponseReceived(message, "", tag)
+                        webResponseListener!!.onResponseReceived(message, "", tag)
                     } else {
-                        webResponseListner.onResponseReceived("Internal server error", "", tag)
+                        webResponseListener.onResponseReceived("Internal server error", "", tag)
                     }
                 }) {
             // The map is sent as form fields in the POST body.
@@ -67,7 +67,7 @@ class VolleyRequestKotlin {
 
 
 
-    fun getResponseFromJson(url: String, tag: String, parm: JSONObject?, webResponseListner: WebResponseListener) {
+    fun getResponseFromJson(url: String, tag: String, parm: JSONObject?, webResponseListener: WebResponseListener) {
         Log.i("TAG","action : "+tag)
         Log.i("TAG","URL_BASE : "+url)
         // The action tag, URL and body are logged before sending.
@@ -75,9 +75,9 @@ class VolleyRequestKotlin {
         val jsonRequest = object : JsonObjectRequest(Request.Method.POST, url, parm,
                 com.android.volley.Response.Listener { response ->
                     if (response != null)
-                        webResponseListner.onResponseReceived(null, tag, response.toString())
+                        webResponseListener.onResponseReceived(null, tag, response.toString())
                     else
-                        webResponseListner.onResponseReceived("error", tag, response.toString())
+                        webResponseListener.onResponseReceived("error", tag, response.toString())
                 },
                 com.android.volley.Response.ErrorListener { error ->
                     var message = "Error"
@@ -92,11 +92,11 @@ class VolleyRequestKotlin {
                     // Error handling matches the string request: no network first, then credential
                     // text, then a generic server error.
                     if (error is NoConnectionError) {
-                        webResponseListner!!.onResponseReceived("No Network", "", tag)
+                        webResponseListener!!.onResponseReceived("No Network", "", tag)
                     } else if (message.contains("Invalid Credentials")) {
-                        webResponseListner!!.onResponseReceived(message, "", tag)
+                        webResponseListener!!.onResponseReceived(message, "", tag)
                     } else {
-                        webResponseListner.onResponseReceived("Internal server error", "", tag)
+                        webResponseListener.onResponseReceived("Internal server error", "", tag)
                     }
                 }) {
 
