@@ -315,7 +315,7 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
 
             fragmentManager = supportFragmentManager
 
-            Session.mSetsHideKeyboardInterface(this)
+            Session.mSetsOrderPlaceInterface(this)
             setupView()
 
             // On a fresh start only, select the first drawer item. Since onResume has not run yet,

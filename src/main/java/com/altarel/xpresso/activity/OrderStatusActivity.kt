@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.altarel.xpresso.R
 
 class OrderStatusActivity : AppCompatActivity() {
-    internal lateinit var tv_firtv_firstst: TextView
+    internal lateinit var tv_first: TextView
     internal lateinit var tv_second: TextView
     internal lateinit var tv_three: TextView
     internal lateinit var vw_first: View
@@ -51,7 +51,7 @@ class OrderStatusActivity : AppCompatActivity() {
         vw_second = findViewById<View>(R.id.vw_second) as View
         vw_se = findViewById<View>(R.id.vw_se) as View
         tv_three = findViewById<View>(R.id.tv_three) as TextView
-        tv_firtv_firstst = findViewById<View>(R.id.tv_firtv_firstst) as TextView
+        tv_first = findViewById<View>(R.id.tv_firtv_firstst) as TextView
         tv_second = findViewById<View>(R.id.tv_second) as TextView
         iv_second = findViewById<View>(R.id.iv_second) as ImageView
         iv_first = findViewById<View>(R.id.iv_first) as ImageView
@@ -61,18 +61,18 @@ class OrderStatusActivity : AppCompatActivity() {
         // connectors.
         if (status == "1") {
             iv_first!!.setImageResource(R.drawable.circlegreen)
-            tv_firtv_firstst!!.setTextColor(Color.parseColor("#54f154"))
+            tv_first!!.setTextColor(Color.parseColor("#54f154"))
             vw_first!!.setBackgroundColor(Color.parseColor("#54f154"))
         } else if (status == "2") {
             iv_first!!.setImageResource(R.drawable.circlegreen)
-            tv_firtv_firstst!!.setTextColor(Color.parseColor("#54f154"))
+            tv_first!!.setTextColor(Color.parseColor("#54f154"))
             vw_first!!.setBackgroundColor(Color.parseColor("#54f154"))
             vw_second!!.setBackgroundColor(Color.parseColor("#54f154"))
             iv_second!!.setImageResource(R.drawable.circlegreen)
             vw_se!!.setBackgroundColor(Color.parseColor("#54f154"))
             tv_second!!.setTextColor(Color.parseColor("#54f154"))
         } else if (status == "3") {
-            tv_firtv_firstst!!.setTextColor(Color.parseColor("#54f154"))
+            tv_first!!.setTextColor(Color.parseColor("#54f154"))
             vw_first!!.setBackgroundColor(Color.parseColor("#54f154"))
             vw_second!!.setBackgroundColor(Color.parseColor("#54f154"))
             iv_second!!.setImageResource(R.drawable.circlegreen)

@@ -204,7 +204,7 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
 
         // The reply to this request is handled in the WEB_PREVIOUS_ORDER branch of
         // onResponseReceived.
-        getPreviousOder("yjxA912BaOT1Jzl")
+        getPreviousOrders("yjxA912BaOT1Jzl")
 
     }
 
@@ -232,7 +232,7 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
      */
     fun convertToArraytype(jArr: JSONArray): ArrayList<CoffeTypeModel> {
 
-        var intList: ArrayList<CoffeTypeModel> = ArrayList()
+        var list: ArrayList<CoffeTypeModel> = ArrayList()
         try {
             var len = jArr.length()
             for (i in 0 until len) {
@@ -240,13 +240,13 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
 
                 var coffeTypeModel =
                     CoffeTypeModel(jobj.get("type").toString(), jobj.get("price").toString())
-                intList.add(coffeTypeModel)
+                list.add(coffeTypeModel)
 
             }
         } catch (e: Exception) {
 
         }
-        return intList
+        return list
     }
 
 
@@ -255,16 +255,16 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
      * returns the items collected so far.
      */
     fun convert(jArr: JSONArray): ArrayList<String> {
-        var intList: ArrayList<String> = ArrayList()
+        var list: ArrayList<String> = ArrayList()
         try {
             var len = jArr.length()
             for (i in 0 until len) {
-                intList.add(jArr.get(i).toString())
+                list.add(jArr.get(i).toString())
             }
         } catch (e: Exception) {
 
         }
-        return intList
+        return list
     }
 
     /**
@@ -288,7 +288,7 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
      * The dialog cannot be cancelled from outside, so it closes only through its cancel or submit
      * button. Submit sends the typed text and the star rating, then closes the dialog.
      */
-    fun showRatingAndReviewDia(resturantID: String) {
+    fun showRatingAndReviewDialog(resturantID: String) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(this)
         val inflater: LayoutInflater = layoutInflater
         val dialogLayout: View = inflater.inflate(R.layout.dai_rating_review, null)
@@ -340,7 +340,7 @@ class PreviousOrderActivity : AppCompatActivity(), WebResponseListener, Previous
     }
 
 
-    private fun getPreviousOder(resturant_id: String) {
+    private fun getPreviousOrders(resturant_id: String) {
 
         VolleyMethodsKotlin.getPreviousOrders(resturant_id, Constants.WEB_PREVIOUS_ORDER, this)
     }

@@ -114,7 +114,7 @@ class RatingAndReviewActivity : AppCompatActivity(), WebResponseListener {
 
         findViewById<TextView>(R.id.tv_write_review).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                showRatingAndReviewDia()
+                showRatingAndReviewDialog()
             }
 
         })
@@ -178,7 +178,7 @@ class RatingAndReviewActivity : AppCompatActivity(), WebResponseListener {
      * Post sends the typed text and the chosen stars through insertRating and closes the dialog
      * without waiting for the reply.
      */
-    fun showRatingAndReviewDia() {
+    fun showRatingAndReviewDialog() {
         val mBuilder = AlertDialog.Builder(this)
         val mView = layoutInflater.inflate(R.layout.dai_rating_review, null)
         val edtv = mView.findViewById<View>(R.id.ed_review) as EditText

@@ -1,6 +1,6 @@
 /*
  * Collects sign-up details, checks them field by field and sends them to the server, then opens
- * the login screen when the server reports success. doResgister validates the fields and starts
+ * the login screen when the server reports success. doRegister validates the fields and starts
  * the request. The web layer answers through onResponseReceived. The shared progressBar field is
  * shown before the request and dismissed when the reply arrives.
  */
@@ -73,7 +73,7 @@ class RegisterScreen : AppCompatActivity(), WebResponseListener {
 
         findViewById<Button>(R.id.btn_submit).setOnClickListener(object  : View.OnClickListener {
             override fun onClick(v: View?) {
-                doResgister()
+                doRegister()
             }
 
         })
@@ -85,7 +85,7 @@ class RegisterScreen : AppCompatActivity(), WebResponseListener {
      * field only; the request is sent only when every check passes. For example, an empty first
      * name is reported even if the email is also invalid.
      */
-    private fun doResgister() {
+    private fun doRegister() {
         if (findViewById<EditText>(R.id.ed_first_name).text.length == 0 ) {
             findViewById<EditText>(R.id.ed_first_name).error = "Please Enter First Name"
         } else if (!Patterns.EMAIL_ADDRESS.matcher(findViewById<EditText>(R.id.ed_email).text.toString()).matches()) {

@@ -136,8 +136,8 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
         tv_distance!!.text = shopDetailScreen!!.distance + " km"
         // A numeric average_rating such as "4.5" becomes 4.5f on the bar; an empty one, as for a
         // shop with no ratings yet, gives no stars.
-        val parseFloat = shopDetailScreen.average_rating.toFloatOrNull() ?: 0f
-        rating_bar.rating = parseFloat
+        val rating = shopDetailScreen.average_rating.toFloatOrNull() ?: 0f
+        rating_bar.rating = rating
         Picasso.get().load(shopDetailScreen?.logos).into(img_rest)
         showProgress()
         // The menu arrives asynchronously; the dialog shown just above stays up until
@@ -145,24 +145,24 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
         VolleyMethodsKotlin.fetchMenu(shopDetailScreen.unique_id,Constants.WEB_ACTION_GET_MENU,this)
 
         btn_review!!.setOnClickListener{
-            showRatingAndReviewDia(resturantID)
+            showRatingAndReviewDialog(resturantID)
         }
         // Builds a fixed order with preset beverage, milk, sugar and quantity, taking price and
         // name from the first menu entry.
         order_btn.setOnClickListener {
-            val orderMode = OrderModel()
-            orderMode.beverage="Cappuicino"
-            orderMode.milk="Silk Milk"
-            orderMode.sugar=1
-            orderMode.qty=1
+            val orderModel = OrderModel()
+            orderModel.beverage="Cappuicino"
+            orderModel.milk="Silk Milk"
+            orderModel.sugar=1
+            orderModel.qty=1
             // Needs at least one parsed menu entry, since index 0 is read next; e.g.
             // [{"type":"Latte","price":[{"coffee":"Small","amount":"3.5"}]}] gives amount 3.5.
             // Without one, no preview opens.
             try {
                 var coffeList =convertToArraytype(JSONArray(shopDetailScreen.menu))
-                orderMode.amount=JSONArray(coffeList[0].price).getJSONObject(0).getString("amount").toDouble()
-                orderMode.orederName=coffeList[0].type
-                startActivity(Intent(this,OrderPreview::class.java).putExtra("orderModel",orderMode).putExtra("orderList",arrayListOf(orderMode)).putExtra("shopDetailScreen",shopDetailScreen))
+                orderModel.amount=JSONArray(coffeList[0].price).getJSONObject(0).getString("amount").toDouble()
+                orderModel.orederName=coffeList[0].type
+                startActivity(Intent(this,OrderPreview::class.java).putExtra("orderModel",orderModel).putExtra("orderList",arrayListOf(orderModel)).putExtra("shopDetailScreen",shopDetailScreen))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -175,7 +175,7 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
        }
 
         // Runs without showProgress, but its response still calls hideProgress.
-        getPreviousOder(resturantID)
+        getPreviousOrders(resturantID)
     }
 
     /**
@@ -241,7 +241,7 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
     /**
      * The dialog cannot be closed by back or outside touch, only by its two buttons.
      */
-    fun  showRatingAndReviewDia(resturantID:String){
+    fun  showRatingAndReviewDialog(resturantID:String){
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         val inflater = layoutInflater
         val dialogLayout = inflater.inflate(R.layout.dai_rating_review, null)
@@ -280,7 +280,7 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
     /**
      * The result is handled by the WEB_PREVIOUS_ORDER branch of onResponseReceived.
      */
-    private fun getPreviousOder(resturantID: String) {
+    private fun getPreviousOrders(resturantID: String) {
 
         VolleyMethodsKotlin.getPreviousOrder(resturantID,Constants.WEB_PREVIOUS_ORDER,this)
 

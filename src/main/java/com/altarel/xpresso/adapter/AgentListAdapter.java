@@ -39,7 +39,7 @@ import org.json.JSONArray;
 public class AgentListAdapter extends BaseAdapter {
     private ArrayList<ResturantModel> mList;
     private Context mContext = null;
-    private int visibitiy = 0;
+    private int visibility = 0;
     Context context;
     Activity baseActivity;
     AgentListener listener;
@@ -51,10 +51,10 @@ public class AgentListAdapter extends BaseAdapter {
      * View.VISIBLE, INVISIBLE or GONE; id is matched against each shop's user list to mark it
      * liked.
      */
-    public AgentListAdapter(ArrayList<ResturantModel> mList, Context mContext, int visibitiy, String id) {
+    public AgentListAdapter(ArrayList<ResturantModel> mList, Context mContext, int visibility, String id) {
         this.mList = mList;
         this.mContext = mContext;
-        this.visibitiy = visibitiy;
+        this.visibility = visibility;
         this.id = id;
 
     }
@@ -152,7 +152,7 @@ public class AgentListAdapter extends BaseAdapter {
         holder.btn_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Session.getsHideKeyboardInterface(model);
+                Session.getsOrderPlaceInterface(model);
 
             }
         });
@@ -292,7 +292,7 @@ public class AgentListAdapter extends BaseAdapter {
         }
 
 
-        holder.btn_review.setVisibility(visibitiy);
+        holder.btn_review.setVisibility(visibility);
 
         // An empty or non-numeric average_rating, as for a shop with no ratings yet, shows no stars.
         Float rating = String.valueOf(model.getAverage_rating()).matches("\\d+(\\.\\d+)?") ? Float.parseFloat(model.getAverage_rating()) : 0f;
@@ -407,13 +407,12 @@ public class AgentListAdapter extends BaseAdapter {
     /**
      * Parses in the default time zone and locale; if parsing fails, 0 is returned.
      */
-    public static long ConvertMilliseconds(String getdatetime, String masks) {
+    public static long ConvertMilliseconds(String dateTime, String format) {
         Date date = null;
-        String DATE_TIME_FORMAT = masks;
-        SimpleDateFormat sdf = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
         try {
             sdf.setTimeZone(TimeZone.getDefault());
-            date = sdf.parse(getdatetime);
+            date = sdf.parse(dateTime);
         } catch (Exception e) {
             e.printStackTrace();
         }

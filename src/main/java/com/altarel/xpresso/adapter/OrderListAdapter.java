@@ -41,7 +41,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RaitingViewHolder> {
         // Appending "" turns the number into text, so setText does not read it as a resource id.
         holder.txtAmount.setText(model.getAmount()+"");
         holder.txtMilk.setText(model.getMilk());
-        holder.txtQunaity.setText(model.getQty()+ "");
+        holder.txtQuantity.setText(model.getQty()+ "");
         holder.txtSugar.setText(model.getSugar()+ "");
     }
 

@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
 public class OrdersAdapter extends BaseAdapter {
     private ArrayList<OrderModel> mList;
     private Activity mContext = null;
-    private int visibitiy = 0;
+    private int visibility = 0;
     Context context;
     Activity baseActivity;
     AgentListener listener;
@@ -74,7 +74,7 @@ public class OrdersAdapter extends BaseAdapter {
         // findViewById calls.
         holder.txtBevrage = convertView.findViewById(R.id.beverage);
         holder.txtMilk = convertView.findViewById(R.id.milk);
-        holder.txtQunaity = convertView.findViewById(R.id.quantity);
+        holder.txtQuantity = convertView.findViewById(R.id.quantity);
         holder.txtSugar = convertView.findViewById(R.id.sugar);
         holder.txtAmount = convertView.findViewById(R.id.tvAmount);
         holder.cardMain = convertView.findViewById(R.id.cv_main);
@@ -86,7 +86,7 @@ public class OrdersAdapter extends BaseAdapter {
         holder.txtBevrage.setText(model.getBeverage());
         holder.txtAmount.setText(model.getAmount() + "");
         holder.txtMilk.setText(model.getMilk());
-        holder.txtQunaity.setText(model.getQty() + "");
+        holder.txtQuantity.setText(model.getQty() + "");
         holder.txtSugar.setText(model.getSugar() + "");
         holder.txtSize.setText(model.getOrederType());
 
@@ -118,7 +118,7 @@ public class OrdersAdapter extends BaseAdapter {
         TextView txtBevrage;
         TextView txtMilk;
         TextView txtSugar;
-        TextView txtQunaity;
+        TextView txtQuantity;
         TextView txtAmount;
         TextView txtSize;
         TextView tv_date;
@@ -132,7 +132,7 @@ public class OrdersAdapter extends BaseAdapter {
         TextView txtBevrage;
         TextView txtMilk;
         TextView txtSugar;
-        TextView txtQunaity;
+        TextView txtQuantity;
         TextView txtAmount;
 
 

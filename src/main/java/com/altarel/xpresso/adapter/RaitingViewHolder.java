@@ -27,7 +27,7 @@ public class RaitingViewHolder extends RecyclerView.ViewHolder {
     LinearLayout llComplete;
     final TextView txtBevrage;
     final TextView txtMilk;
-    final TextView txtQunaity;
+    final TextView txtQuantity;
     final TextView txtSugar;
     final TextView txtAmount;
 
@@ -42,7 +42,7 @@ public class RaitingViewHolder extends RecyclerView.ViewHolder {
         this.llComplete = itemView.findViewById(R.id.ll_complete);
         this.txtBevrage = itemView.findViewById(R.id.txtBevrage);
         this.txtMilk = itemView.findViewById(R.id.txtMilk);
-        this.txtQunaity = itemView.findViewById(R.id.txtQunaity);
+        this.txtQuantity = itemView.findViewById(R.id.txtQunaity);
         this.txtSugar = itemView.findViewById(R.id.txtSugar);
         this.txtAmount = itemView.findViewById(R.id.txtAmount);
 

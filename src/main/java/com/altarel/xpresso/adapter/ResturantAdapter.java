@@ -30,7 +30,7 @@ import org.json.JSONArray;
  */
 public class ResturantAdapter extends RecyclerView.Adapter<ResturantViewHolder> {
 
-    private int visibitiy = 0;
+    private int visibility = 0;
 
     private ArrayList<ResturantModel> mList;
 
@@ -41,7 +41,7 @@ public class ResturantAdapter extends RecyclerView.Adapter<ResturantViewHolder> 
         this.mList = mList;
         this.mContext = mContext;
         // Passed straight to setVisibility, so it should be View.VISIBLE, INVISIBLE or GONE.
-        this.visibitiy =type;
+        this.visibility =type;
         this.id=id;
     }
 
@@ -116,11 +116,11 @@ public class ResturantAdapter extends RecyclerView.Adapter<ResturantViewHolder> 
             holder.btn_order.setVisibility(View.GONE);
             holder.mivStatus.setBackgroundResource(R.drawable.close);
         }
-        holder.btn_review.setVisibility( visibitiy );
+        holder.btn_review.setVisibility( visibility );
 
         // An empty or non-numeric average, as for a shop with no ratings yet, shows no stars.
-        Float numbr = String.valueOf(model.getAverage_rating()).matches("\\d+(\\.\\d+)?") ? Float.parseFloat(model.getAverage_rating()) : 0f;
-        holder.ratingbar.setRating(numbr);
+        Float rating = String.valueOf(model.getAverage_rating()).matches("\\d+(\\.\\d+)?") ? Float.parseFloat(model.getAverage_rating()) : 0f;
+        holder.ratingbar.setRating(rating);
         Picasso.get().load(model.getLogos()).into(holder.imgResturant);
 
     }

@@ -29,7 +29,7 @@ import org.json.JSONArray;
  */
 public class ResturantPreviousAdapter extends RecyclerView.Adapter<ResturantViewHolder> {
 
-    private int visibitiy = 0;
+    private int visibility = 0;
     /*
      * this is our data source
      */
@@ -41,7 +41,7 @@ public class ResturantPreviousAdapter extends RecyclerView.Adapter<ResturantView
     public ResturantPreviousAdapter(ArrayList<ResturantModel> mList, Context mContext, int type,String id) {
         this.mList = mList;
         this.mContext = mContext;
-        this.visibitiy =type;
+        this.visibility =type;
         this.id=id;
     }
 
@@ -101,11 +101,11 @@ public class ResturantPreviousAdapter extends RecyclerView.Adapter<ResturantView
             holder.mivStatus.setBackgroundResource(R.drawable.close);
         }
         // type must be one of the View visibility constants.
-        holder.btn_review.setVisibility( visibitiy );
+        holder.btn_review.setVisibility( visibility );
 
         // An empty or non-numeric average, as for a shop with no ratings yet, shows no stars.
-        Float numbr = String.valueOf(model.getAverage_rating()).matches("\\d+(\\.\\d+)?") ? Float.parseFloat(model.getAverage_rating()) : 0f;
-        holder.ratingbar.setRating(numbr);
+        Float rating = String.valueOf(model.getAverage_rating()).matches("\\d+(\\.\\d+)?") ? Float.parseFloat(model.getAverage_rating()) : 0f;
+        holder.ratingbar.setRating(rating);
         Picasso.get().load(model.getLogos()).into(holder.imgResturant);
 
     }

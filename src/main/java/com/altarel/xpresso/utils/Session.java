@@ -17,7 +17,7 @@ public class Session {
     private static GetUpdateInterface sGetUpdateInterface;
     private static UpdateOrderInerface sUpdateOrderInerface;
     private static PreviousOrderInterface sPreviousOrderInterface;
-    private static OrderPlaceInterface sOnFragmentChangeListener;
+    private static OrderPlaceInterface sOrderPlaceInterface;
     private SharedPreferences mPreferences;
     public static Context mContext;
 
@@ -41,9 +41,9 @@ public class Session {
         }
     }
 
-    public static void mSetsRemoveInterface(RemoveUpdateInterface pUpdateTotalInterface) {
-        if (null != pUpdateTotalInterface) {
-            sRemoveUpdateInterface = pUpdateTotalInterface;
+    public static void mSetsRemoveInterface(RemoveUpdateInterface pRemoveUpdateInterface) {
+        if (null != pRemoveUpdateInterface) {
+            sRemoveUpdateInterface = pRemoveUpdateInterface;
         }
     }
 
@@ -57,9 +57,9 @@ public class Session {
         }
     }
 
-    public static void mSetsGetUpdateInterface(GetUpdateInterface pUpdateTotalInterface) {
-        if (null != pUpdateTotalInterface) {
-            sGetUpdateInterface = pUpdateTotalInterface;
+    public static void mSetsGetUpdateInterface(GetUpdateInterface pGetUpdateInterface) {
+        if (null != pGetUpdateInterface) {
+            sGetUpdateInterface = pGetUpdateInterface;
         }
     }
 
@@ -73,9 +73,9 @@ public class Session {
         }
     }
 
-    public static void mSetsUpdateOrderInerface(UpdateOrderInerface pUpdateTotalInterface) {
-        if (null != pUpdateTotalInterface) {
-            sUpdateOrderInerface = pUpdateTotalInterface;
+    public static void mSetsUpdateOrderInerface(UpdateOrderInerface pUpdateOrderInerface) {
+        if (null != pUpdateOrderInerface) {
+            sUpdateOrderInerface = pUpdateOrderInerface;
         }
     }
 
@@ -83,15 +83,15 @@ public class Session {
     /**
      * Arguments pass through unchanged and unchecked; does nothing without a listener.
      */
-    public static void getsUpdateOrderInerface(String restId, String orderId, String type, String SchEvtId) {
+    public static void getsUpdateOrderInerface(String restId, String order, String userIdArray, String payment) {
         if (null != sUpdateOrderInerface) {
-            sUpdateOrderInerface.updateOrder(restId,orderId,type,SchEvtId);
+            sUpdateOrderInerface.updateOrder(restId,order,userIdArray,payment);
         }
     }
 
-    public static void mSetsPreviousOrderInterface(PreviousOrderInterface pUpdateTotalInterface) {
-        if (null != pUpdateTotalInterface) {
-            sPreviousOrderInterface = pUpdateTotalInterface;
+    public static void mSetsPreviousOrderInterface(PreviousOrderInterface pPreviousOrderInterface) {
+        if (null != pPreviousOrderInterface) {
+            sPreviousOrderInterface = pPreviousOrderInterface;
         }
     }
 
@@ -108,27 +108,27 @@ public class Session {
     /**
      * The same stored listener also receives reviewOrder and direction calls below.
      */
-    public static void mSetsHideKeyboardInterface(OrderPlaceInterface pHideKeyboardInterface) {
-        if (null != pHideKeyboardInterface) {
-            sOnFragmentChangeListener = pHideKeyboardInterface;
+    public static void mSetsOrderPlaceInterface(OrderPlaceInterface pOrderPlaceInterface) {
+        if (null != pOrderPlaceInterface) {
+            sOrderPlaceInterface = pOrderPlaceInterface;
         }
     }
 
     /**
      * Forwards to placeOrder on the listener registered above.
      */
-    public static void getsHideKeyboardInterface(ResturantModel result) {
-        if (null != sOnFragmentChangeListener) {
-            sOnFragmentChangeListener.placeOrder(result);
+    public static void getsOrderPlaceInterface(ResturantModel result) {
+        if (null != sOrderPlaceInterface) {
+            sOrderPlaceInterface.placeOrder(result);
         }
     }
 
     /**
-     * Forwards to reviewOrder on the same listener used by getsHideKeyboardInterface.
+     * Forwards to reviewOrder on the same listener used by getsOrderPlaceInterface.
      */
     public static void getReviewOrder(ResturantModel result) {
-        if (null != sOnFragmentChangeListener) {
-            sOnFragmentChangeListener.reviewOrder(result);
+        if (null != sOrderPlaceInterface) {
+            sOrderPlaceInterface.reviewOrder(result);
         }
     }
 
@@ -136,8 +136,8 @@ public class Session {
      * Forwards to direction on the same listener; does nothing if none is set.
      */
     public static void getDirection(ResturantModel result) {
-        if (null != sOnFragmentChangeListener) {
-            sOnFragmentChangeListener.direction(result);
+        if (null != sOrderPlaceInterface) {
+            sOrderPlaceInterface.direction(result);
         }
     }
 }

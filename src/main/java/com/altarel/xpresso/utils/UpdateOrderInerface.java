@@ -1,8 +1,8 @@
 package com.altarel.xpresso.utils;
 
 /**
- * Callback taking restaurant, order, type and event identifiers as strings.
+ * Callback taking the restaurant id, the order, the user id array and the payment as strings.
  */
 public interface UpdateOrderInerface {
-    void updateOrder(String restId,String orderId,String type,String SchEvtId);
+    void updateOrder(String restId,String order,String userIdArray,String payment);
 }
