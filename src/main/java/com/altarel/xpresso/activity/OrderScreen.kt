@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.navigation.NavigationView
-import com.google.gson.GsonBuilder
 import com.altarel.xpresso.MainApplication
 import com.altarel.xpresso.R
 import com.altarel.xpresso.model.CoffeTypeAmountModel
@@ -26,7 +25,6 @@ import com.altarel.xpresso.utils.RemoveUpdateInterface
 import com.altarel.xpresso.utils.Session
 import com.altarel.xpresso.utils.Utils
 import com.squareup.picasso.Picasso
-import java.text.DecimalFormat
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_order_screen.*
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
@@ -67,13 +65,13 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
         isOrderEdit = true
         val shopDetailScreen = intent.getParcelableExtra<ResturantModel>("order_detail")
         val jsonArray = JSONArray(shopDetailScreen.milk)
-        val jsonArray1 = JSONArray(shopDetailScreen.menu)
+        val menuArray = JSONArray(shopDetailScreen.menu)
         var pos = 0
         // pos always equals x, so the beverage spinner is set to the index of the matching menu
         // entry. That index only lines up because the spinner adapter is built from the same menu
         // array in the same order.
-        for (x in 0 until jsonArray1.length()) {
-            val type = jsonArray1.getJSONObject(x)
+        for (x in 0 until menuArray.length()) {
+            val type = menuArray.getJSONObject(x)
             val extraType = type.getString(("type"))
             if (extraType == orderModel.beverage) {
                 Log.e("pos", "")
@@ -115,9 +113,9 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
         var shopDetailScreen = intent.getParcelableExtra<ResturantModel>("order_detail")
         val jsonArray = JSONArray(shopDetailScreen.menu)
 
-        val milkArray = convertToArray(jsonArray)
+        val beverageArray = convertToArray(jsonArray)
         val dataAdapter = ArrayAdapter(this,
-                android.R.layout.simple_spinner_item, milkArray)
+                android.R.layout.simple_spinner_item, beverageArray)
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         sp_beverages!!.adapter=dataAdapter
 
@@ -133,11 +131,11 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
         // The size spinner is filled from the "coffee" fields of the price array. Its positions
         // therefore index the same array that convertToArrayPricetype reads in the listeners
         // below.
-        val amountArray = convertToArrayCoffe(JSONArray(typeArray[0].price))
-        val dataAdapter1 = ArrayAdapter(this,
-                android.R.layout.simple_spinner_item, amountArray)
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        sp_type!!.adapter=dataAdapter1
+        val sizeArray = convertToArrayCoffe(JSONArray(typeArray[0].price))
+        val typeAdapter = ArrayAdapter(this,
+                android.R.layout.simple_spinner_item, sizeArray)
+        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        sp_type!!.adapter=typeAdapter
 
         val milk_list = convertToMilkArray(JSONArray(shopDetailScreen.milk))
 
@@ -214,14 +212,14 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
 
             }
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                var jsonArray1 = JSONArray(shopDetailScreen.menu)
-                var listR = convertToArraytype(jsonArray1,sp_beverages.selectedItem.toString())
-                var jsonArray3 = JSONArray(listR[0].price)
-                var datass = convertToArrayPricetype(jsonArray3)
-                val amountArray = datass[0].amount +" "+"$"
+                var menuArray = JSONArray(shopDetailScreen.menu)
+                var listR = convertToArraytype(menuArray,sp_beverages.selectedItem.toString())
+                var priceArray = JSONArray(listR[0].price)
+                var prices = convertToArrayPricetype(priceArray)
+                val amountArray = prices[0].amount +" "+"$"
                 tv_price.setText(amountArray)
                 val sizeAdapter = ArrayAdapter(this@OrderScreen,
-                        android.R.layout.simple_spinner_item, convertToArrayCoffe(jsonArray3))
+                        android.R.layout.simple_spinner_item, convertToArrayCoffe(priceArray))
                 sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 sp_type.adapter = sizeAdapter
                 if (!isOrderEdit) {
@@ -243,16 +241,16 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
             }
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
-                var jsonArray1 = JSONArray(shopDetailScreen.menu)
-                var listR = convertToArraytype(jsonArray1,sp_beverages.selectedItem.toString())
-                var jsonArray3 = JSONArray(listR[0].price)
-                var datass = convertToArrayPricetype(jsonArray3)
+                var menuArray = JSONArray(shopDetailScreen.menu)
+                var listR = convertToArraytype(menuArray,sp_beverages.selectedItem.toString())
+                var priceArray = JSONArray(listR[0].price)
+                var prices = convertToArrayPricetype(priceArray)
                 // position indexes the price array of the selected beverage, from which sp_type
                 // is filled whenever the beverage changes. The price is that size's amount times
                 // the quantity.
-                val price_cal = datass[position].amount.toDouble().times(sp_qty.selectedItemPosition + 1)
-                val two = String.format(Locale.US, "%.2f", price_cal).toDouble()
-                val amountArray = two.toString() +" "+"$"
+                val price_cal = prices[position].amount.toDouble().times(sp_qty.selectedItemPosition + 1)
+                val roundedPrice = String.format(Locale.US, "%.2f", price_cal).toDouble()
+                val amountArray = roundedPrice.toString() +" "+"$"
                 tv_price.setText(amountArray)
             }
         }
@@ -265,18 +263,16 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
                 // Reuses the menu array parsed in onCreate rather than re-parsing it.
-                var jsonArray1 = jsonArray
-                var listR = convertToArraytype(jsonArray1,sp_beverages.selectedItem.toString())
-                var jsonArray3 = JSONArray(listR[0].price)
-                var datass = convertToArrayPricetype(jsonArray3)
-                val df = DecimalFormat("#.##")
-                var amount = datass[sp_type.selectedItemPosition].amount
+                var listR = convertToArraytype(jsonArray,sp_beverages.selectedItem.toString())
+                var priceArray = JSONArray(listR[0].price)
+                var prices = convertToArrayPricetype(priceArray)
+                var amount = prices[sp_type.selectedItemPosition].amount
                 // The quantity is the spinner position plus one, times the selected size's
                 // amount. For example, an amount of "2.5" at position 2 gives 7.5.
                 var price_cal = amount.toDouble().times(position+1)
-                val two = String.format(Locale.US, "%.2f", price_cal).toDouble()
+                val roundedPrice = String.format(Locale.US, "%.2f", price_cal).toDouble()
 
-                val amountArray = two.toString() +" "+"$"
+                val amountArray = roundedPrice.toString() +" "+"$"
                 tv_price.setText(amountArray)
             }
         }
@@ -293,27 +289,26 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
                 orderModel.qty = sp_qty.selectedItemPosition + 1
                 // The result of this comparison is discarded.
                 sp_beverages.selectedItem.toString().equals("Cappuccino", false)
-                var resona = intent.getParcelableExtra<ResturantModel>("order_detail")
-                var jsonArray1 = JSONArray(resona.menu)
-                var listR = convertToArraytype(jsonArray1,sp_beverages.selectedItem.toString())
-                if (resona.res_name.equals("Haveli")) {
+                var menuArray = JSONArray(shopDetailScreen.menu)
+                var listR = convertToArraytype(menuArray,sp_beverages.selectedItem.toString())
+                if (shopDetailScreen.res_name.equals("Haveli")) {
                     orderModel.orederName = "Haveli"
-                } else if (resona.res_name.equals("Telegram Coffee")) {
+                } else if (shopDetailScreen.res_name.equals("Telegram Coffee")) {
                     orderModel.orederName = "Telegram Coffee"
                 }
-                else if (resona.res_name.equals("Velvet Espresso")) {
+                else if (shopDetailScreen.res_name.equals("Velvet Espresso")) {
                     orderModel.orederName = "Velvet Espresso"
                 }
-                else if (resona.res_name.equals("Halo Espresso")) {
+                else if (shopDetailScreen.res_name.equals("Halo Espresso")) {
                     orderModel.orederName = "Halo Espresso"
                 }
 
-                var jsonArray3 = JSONArray(listR[0].price)
-                val listAmount = convertToArrayPricetype(jsonArray3)
-                val amountEncoded = sp_qty.selectedItemPosition + 1
+                var priceArray = JSONArray(listR[0].price)
+                val listAmount = convertToArrayPricetype(priceArray)
+                val quantity = sp_qty.selectedItemPosition + 1
                 // Unlike the qty listener, the stored amount uses the selected size: (qty position
                 // + 1) × amount at the sp_type position.
-                val price = amountEncoded.toDouble().times(listAmount[sp_type.selectedItemPosition].amount.toDouble())
+                val price = quantity.toDouble().times(listAmount[sp_type.selectedItemPosition].amount.toDouble())
 
                 orderModel.amount = price
                var orderType = sp_type.selectedItemPosition
@@ -322,7 +317,6 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
                     // The new order is always appended, even when the same beverage is already in
                     // the list. The loops below only clear isOrderEdit.
                     arrayList.add(orderModel)
-                    val sz = arrayList.size
                     var isContained = false
                     for (item in arrayList) {
                         if (item.beverage == orderModel.beverage) {
@@ -362,17 +356,14 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
         })
         // The heart shows as liked when any entry in the shop's user array matches this id,
         // ignoring case. A missing extra means no match, and a parse failure leaves it unliked.
-        var unique_i = intent.getStringExtra("unique_id")
+        val uniqueId = intent.getStringExtra("unique_id")
         try {
 
             val jArrUser = convert(JSONArray(shopDetailScreen.user))
-            var dataUser = jArrUser
 
-            for (j in dataUser.indices) {
-                val uniqueId = unique_i
-                val user = dataUser[j]
-                var user__ = user;
-                if (user__.equals(uniqueId, ignoreCase = true)) {
+            for (j in jArrUser.indices) {
+                val user = jArrUser[j]
+                if (user.equals(uniqueId, ignoreCase = true)) {
                     isLiked = true
                     break
                 }
@@ -512,24 +503,24 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
         orderModel.sugar = sp_sugar.selectedItemPosition
         orderModel.qty = sp_qty.selectedItemPosition + 1
         sp_beverages.selectedItem.toString().equals("Cappuccino", false)
-        var resona = intent.getParcelableExtra<ResturantModel>("order_detail")
-        var jsonArray1 = JSONArray(resona.menu)
-        var listR = convertToArraytype(jsonArray1,sp_beverages.selectedItem.toString())
-        if (resona.res_name.equals("Haveli")) {
+        var shopDetailScreen = intent.getParcelableExtra<ResturantModel>("order_detail")
+        var menuArray = JSONArray(shopDetailScreen.menu)
+        var listR = convertToArraytype(menuArray,sp_beverages.selectedItem.toString())
+        if (shopDetailScreen.res_name.equals("Haveli")) {
             orderModel.orederName = "Haveli"
-        } else if (resona.res_name.equals("Telegram Coffee")) {
+        } else if (shopDetailScreen.res_name.equals("Telegram Coffee")) {
             orderModel.orederName = "Telegram Coffee"
         }
-        else if (resona.res_name.equals("Velvet Espresso")) {
+        else if (shopDetailScreen.res_name.equals("Velvet Espresso")) {
             orderModel.orederName = "Velvet Espresso"
-        }else if (resona.res_name.equals("Halo Espresso")) {
+        }else if (shopDetailScreen.res_name.equals("Halo Espresso")) {
             orderModel.orederName = "Halo Espresso"
     }
 
-        var jsonArray3 = JSONArray(listR[0].price)
-        val listAmount = convertToArrayPricetype(jsonArray3)
-        val amountEncoded = sp_qty.selectedItemPosition + 1
-        val price = amountEncoded.toDouble().times(listAmount[sp_type.selectedItemPosition].amount.toDouble())
+        var priceArray = JSONArray(listR[0].price)
+        val listAmount = convertToArrayPricetype(priceArray)
+        val quantity = sp_qty.selectedItemPosition + 1
+        val price = quantity.toDouble().times(listAmount[sp_type.selectedItemPosition].amount.toDouble())
         orderModel.amount = price
         var orderType = sp_type.selectedItemPosition
         orderModel.orederType = listAmount[orderType].coffee
@@ -573,7 +564,7 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
         }
 
         // The dialog receives the last built order even when it was not stored in the list.
-        displayAlert("Confirm", "Please make sure you have added all items before you proceed to review and pay. You will be allowed to edit your current order items, but you will not be able to add any further new items to your order. Are you sure you want to proceed?", true, orderModel,resona)
+        displayAlert("Confirm", "Please make sure you have added all items before you proceed to review and pay. You will be allowed to edit your current order items, but you will not be able to add any further new items to your order. Are you sure you want to proceed?", true, orderModel,shopDetailScreen)
     }
 
     private fun displayAlert(title: String, message: String, restartDemo: Boolean, orderModel: OrderModel, shopDetailScreen: ResturantModel) {
@@ -585,8 +576,6 @@ class OrderScreen : AppCompatActivity(), NavigationView.OnNavigationItemSelected
                         .setTitle(title)
                         .setMessage(message)
 
-                // gson is never used.
-                val gson = GsonBuilder().setPrettyPrinting().create()
                builder.setPositiveButton("Yes", object : DialogInterface.OnClickListener {
                     override fun onClick(di: DialogInterface, i: Int) {
                         val wallet = Intent(this@OrderScreen, OrderPreview::class.java)

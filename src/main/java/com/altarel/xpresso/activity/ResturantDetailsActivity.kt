@@ -215,8 +215,7 @@ class ResturantDetailsActivity : AppCompatActivity(), WebResponseListener {
         try {
             var len=jArr.length();
             for (i in 0 until len){
-                var jobj =jArr.get(i).toString()
-                list.add(jobj);
+                list.add(jArr.get(i).toString());
             }
 
         }
