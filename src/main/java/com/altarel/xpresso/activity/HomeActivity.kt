@@ -171,9 +171,9 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
             Log.v("Lat", " " + location?.getLatitude().toString())
             Log.v("Long", " " + location?.getLongitude().toString())
             if (location?.getLatitude().toString() != null) {
-                var ll = findViewById<LinearLayout>(R.id.ll_progressbar) as LinearLayout
+                var ll = findViewById<LinearLayout>(R.id.ll_progressbar)
                 ll.visibility = View.VISIBLE
-                var tv = findViewById<TextView>(R.id.tv_progress) as TextView
+                var tv = findViewById<TextView>(R.id.tv_progress)
                 tv.text = "Finding Coffee shops near you"
                 VolleyMethodsKotlin.fetchResturant(location?.getLatitude().toString(), location?.getLongitude().toString(), Constants.WEB_ACTION_FETCH_RESTURANT, this);
                 stopLocationUpdates()
@@ -238,7 +238,7 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
             Log.i("error", "" + error)
             Log.i("response", "" + response)
 
-            var ll = findViewById<LinearLayout>(R.id.ll_progressbar) as LinearLayout
+            var ll = findViewById<LinearLayout>(R.id.ll_progressbar)
             ll.visibility = View.GONE
             if (error == null) {
 
@@ -334,7 +334,7 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
             adapter = AgentListAdapter(ArrayList<ResturantModel>(), this, 0, MainApplication.getInstance()!!.prefs!!.uniqueId)
             resources.getDimensionPixelSize(R.dimen.space)
             adapter.addListener(this);
-            var rec_resturant = findViewById<ListView>(R.id.rec_resturant) as ListView
+            var rec_resturant = findViewById<ListView>(R.id.rec_resturant)
             rec_resturant.adapter = adapter
 
             findViewById<ImageView>(R.id.btn_logout).visibility=View.VISIBLE
@@ -558,7 +558,7 @@ class HomeActivity : AppCompatActivity(), WebResponseListener, OrderPlaceInterfa
             Log.d("LocationRequestService", "Location update started ..............: ")
             // The overlay becomes visible while waiting for a fix. It is hidden only when
             // onResponseReceived runs.
-            var ll = findViewById<LinearLayout>(R.id.ll_progressbar) as LinearLayout
+            var ll = findViewById<LinearLayout>(R.id.ll_progressbar)
             ll.visibility = View.VISIBLE
 
         }

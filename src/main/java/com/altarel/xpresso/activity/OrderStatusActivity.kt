@@ -38,18 +38,18 @@ class OrderStatusActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_order_status)
-        vw_first = findViewById<View>(R.id.vw_first) as View
-        vw_three = findViewById<View>(R.id.vw_three) as View
-        three = findViewById<View>(R.id.three) as View
+        vw_first = findViewById<View>(R.id.vw_first)
+        vw_three = findViewById<View>(R.id.vw_three)
+        three = findViewById<View>(R.id.three)
         // The key is spelled "stausCode", and the launching code must use exactly that spelling.
         status = intent.getStringExtra("stausCode")
-        (findViewById<View>(R.id.btn_menu) as ImageView).setBackgroundResource(R.drawable.back)
-        (findViewById<View>(R.id.btn_menu) as ImageView).setOnClickListener {
+        findViewById<View>(R.id.btn_menu).setBackgroundResource(R.drawable.back)
+        findViewById<View>(R.id.btn_menu).setOnClickListener {
             // Handle click here
             finish()
         }
-        vw_second = findViewById<View>(R.id.vw_second) as View
-        vw_se = findViewById<View>(R.id.vw_se) as View
+        vw_second = findViewById<View>(R.id.vw_second)
+        vw_se = findViewById<View>(R.id.vw_se)
         tv_three = findViewById<View>(R.id.tv_three) as TextView
         tv_first = findViewById<View>(R.id.tv_firtv_firstst) as TextView
         tv_second = findViewById<View>(R.id.tv_second) as TextView
@@ -60,33 +60,33 @@ class OrderStatusActivity : AppCompatActivity() {
         // the first label and connector, then the second circle, label and both second-step
         // connectors.
         if (status == "1") {
-            iv_first!!.setImageResource(R.drawable.circlegreen)
-            tv_first!!.setTextColor(Color.parseColor("#54f154"))
-            vw_first!!.setBackgroundColor(Color.parseColor("#54f154"))
+            iv_first.setImageResource(R.drawable.circlegreen)
+            tv_first.setTextColor(Color.parseColor("#54f154"))
+            vw_first.setBackgroundColor(Color.parseColor("#54f154"))
         } else if (status == "2") {
-            iv_first!!.setImageResource(R.drawable.circlegreen)
-            tv_first!!.setTextColor(Color.parseColor("#54f154"))
-            vw_first!!.setBackgroundColor(Color.parseColor("#54f154"))
-            vw_second!!.setBackgroundColor(Color.parseColor("#54f154"))
-            iv_second!!.setImageResource(R.drawable.circlegreen)
-            vw_se!!.setBackgroundColor(Color.parseColor("#54f154"))
-            tv_second!!.setTextColor(Color.parseColor("#54f154"))
+            iv_first.setImageResource(R.drawable.circlegreen)
+            tv_first.setTextColor(Color.parseColor("#54f154"))
+            vw_first.setBackgroundColor(Color.parseColor("#54f154"))
+            vw_second.setBackgroundColor(Color.parseColor("#54f154"))
+            iv_second.setImageResource(R.drawable.circlegreen)
+            vw_se.setBackgroundColor(Color.parseColor("#54f154"))
+            tv_second.setTextColor(Color.parseColor("#54f154"))
         } else if (status == "3") {
-            tv_first!!.setTextColor(Color.parseColor("#54f154"))
-            vw_first!!.setBackgroundColor(Color.parseColor("#54f154"))
-            vw_second!!.setBackgroundColor(Color.parseColor("#54f154"))
-            iv_second!!.setImageResource(R.drawable.circlegreen)
-            vw_se!!.setBackgroundColor(Color.parseColor("#54f154"))
-            tv_second!!.setTextColor(Color.parseColor("#54f154"))
-            vw_three!!.setBackgroundColor(Color.parseColor("#54f154"))
-            iv_three!!.setImageResource(R.drawable.circlegreen)
-            three!!.setBackgroundColor(Color.parseColor("#54f154"))
-            tv_three!!.setTextColor(Color.parseColor("#54f154"))
+            tv_first.setTextColor(Color.parseColor("#54f154"))
+            vw_first.setBackgroundColor(Color.parseColor("#54f154"))
+            vw_second.setBackgroundColor(Color.parseColor("#54f154"))
+            iv_second.setImageResource(R.drawable.circlegreen)
+            vw_se.setBackgroundColor(Color.parseColor("#54f154"))
+            tv_second.setTextColor(Color.parseColor("#54f154"))
+            vw_three.setBackgroundColor(Color.parseColor("#54f154"))
+            iv_three.setImageResource(R.drawable.circlegreen)
+            three.setBackgroundColor(Color.parseColor("#54f154"))
+            tv_three.setTextColor(Color.parseColor("#54f154"))
         }
 
         // This runs after every branch, so the first circle is marked for any status, including
         // empty or unknown codes and the "3" branch.
-        iv_first!!.setImageResource(R.drawable.circlegreen)
+        iv_first.setImageResource(R.drawable.circlegreen)
 
     }
 }

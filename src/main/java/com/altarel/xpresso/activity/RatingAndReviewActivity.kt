@@ -95,7 +95,7 @@ class RatingAndReviewActivity : AppCompatActivity(), WebResponseListener {
         // The adapter starts empty and is filled later by the fetch reply, so it must exist before
         // getRatingReview is called.
         adapter =  RatingReviewAdapter(ArrayList(),this)
-        val sub = findViewById<RecyclerView>(R.id.rec_rating_review) as RecyclerView
+        val sub = findViewById<RecyclerView>(R.id.rec_rating_review)
         sub.layoutManager = LinearLayoutManager(this, LinearLayout.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rec_rating_review).adapter =adapter
 
