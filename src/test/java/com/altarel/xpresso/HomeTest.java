@@ -41,7 +41,7 @@ public class HomeTest extends AppTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    @Test // job 3: allow location, a fix lists the server's shops nearest first and registers the token
+    @Test // Allow location, a fix lists the server's shops nearest first and registers the token
     public void listsShopsNearestFirst() {
         HomeActivity a = open();
         AlertDialog allow = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -68,7 +68,7 @@ public class HomeTest extends AppTest {
         assertNotNull(server.deviceToken(ADA));
     }
 
-    @Test // job 4: row actions open directions, review, order and details screens
+    @Test // Row actions open directions, review, order and details screens
     public void rowActionsOpenScreens() {
         HomeActivity a = open();
         a.adapter.setList(shops());
@@ -95,7 +95,7 @@ public class HomeTest extends AppTest {
         assertEquals("Night Owl Espresso", ((ResturantModel) i.getParcelableExtra("order_detail")).getRes_name());
     }
 
-    @Test // job 5: drawer after resume, refresh, logout, back confirmation
+    @Test // Drawer after resume, refresh, logout, back confirmation
     public void drawerRefreshLogoutBack() {
         HomeActivity a = open();
         assertNull(nextStarted());

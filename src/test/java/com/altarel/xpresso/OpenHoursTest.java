@@ -37,7 +37,7 @@ public class OpenHoursTest extends AppTest {
         assertEquals(from + "-" + to, order, row.findViewById(R.id.btn_place_order).getVisibility());
     }
 
-    @Test // job 6: open/closed state and the order button follow the shop's hours at the current time
+    @Test // Open/closed state and the order button follow the shop's hours at the current time
     public void openByHours() {
         shop = shop("Bean There");
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -77,7 +77,7 @@ public class OpenHoursTest extends AppTest {
         return shadowOf(row.itemView.findViewById(R.id.iv_close).getBackground()).getCreatedFromResId();
     }
 
-    @Test // job 6 at set times: noon counts as PM, an overnight shop is open after midnight and shut (no order) by day; an unrated shop binds
+    @Test // At set times, noon counts as PM, an overnight shop is open after midnight and shut (no order) by day; an unrated shop binds
     public void openOvernightAndAtNoon() {
         shop = shop("Bean There");
         shop.setAverage_rating("");

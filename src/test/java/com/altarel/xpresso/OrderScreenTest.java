@@ -84,7 +84,7 @@ public class OrderScreenTest extends AppTest {
         return null;
     }
 
-    // Job 8: spinners hold the shop's menu; Review needs an item; added items reach the preview.
+    // Spinners hold the shop's menu; Review needs an item; added items reach the preview.
     @Test
     public void addsItemsAndReviews() {
         assertEquals("Cappuccino,Americano,Flat White", items(R.id.sp_beverages));
@@ -99,7 +99,7 @@ public class OrderScreenTest extends AppTest {
         assertEquals("Cappuccino/Small/Whole Milk/1/3.0;Americano/Small/Whole Milk/1/2.5;", show(review()));
     }
 
-    // Job 8 edit: the preview's Edit loads the item back into OrderScreen, of the selected drink or
+    // The preview's Edit loads the item back into OrderScreen, of the selected drink or
     // another (its milk, quantity and sugar stay), and Review replaces it in place.
     @Test
     public void editsAnItem() {

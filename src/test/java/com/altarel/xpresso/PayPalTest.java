@@ -32,7 +32,7 @@ public class PayPalTest extends AppTest {
         return Robolectric.buildActivity(PayPal.class, intent).setup().get();
     }
 
-    // Job 13: PayPal charges the order total in USD, to the cent; an FPX payment method result opens the confirmation with bank and amount.
+    // PayPal charges the order total in USD, to the cent; an FPX payment method result opens the confirmation with bank and amount.
     @Test
     public void chargesTotalAndFpxResultOpensConfirmation() throws Exception {
         PayPal pay = start();
@@ -54,7 +54,7 @@ public class PayPalTest extends AppTest {
         assertEquals("Amount: $ 5.3", PreviewTest.text(done, R.id.tv_amount));
     }
 
-    // Job 13: a result carrying no payment closes the PayPal screen.
+    // A result carrying no payment closes the PayPal screen.
     @Test
     public void unpaidResultClosesScreen() {
         PayPal pay = start();

@@ -42,7 +42,7 @@ public class PreviewTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // Job 9: preview totals the items, arrows step within bounds, deleting the shown item shows one left and re-totals, Order hands items/shop/total on.
+    // Preview totals the items, arrows step within bounds, deleting the shown item shows one left and re-totals, Order hands items/shop/total on.
     @Test
     public void previewTotalsStepsOrdersAndDeletes() throws Exception {
         Session.mSetsRemoveInterface((m, p) -> { }); // no OrderScreen behind this preview

@@ -39,7 +39,7 @@ public class PreviousOrdersTest extends AppTest {
         return next.getStringExtra("stausCode");
     }
 
-    // Job 11: Ada's 3 orders are listed newest first (an order with no items binds empty); a tap opens the status screen with that order's server status.
+    // Ada's 3 orders are listed newest first (an order with no items binds empty); a tap opens the status screen with that order's server status.
     @Test
     public void listsOrdersAndTapOpensStatus() {
         signInAsAda();
@@ -61,7 +61,7 @@ public class PreviousOrdersTest extends AppTest {
         return img;
     }
 
-    // Job 12: status codes 1, 2 and 3 colour one, two and three steps.
+    // Status codes 1, 2 and 3 colour one, two and three steps.
     @Test
     public void statusColoursOneTwoOrThreeSteps() {
         for (int code = 1; code <= 3; code++) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 public class ReviewTest extends AppTest {
-    // Job 6: the shop's reviews are listed and a posted review changes its average; a failed post is told.
+    // The shop's reviews are listed and a posted review changes its average; a failed post is told.
     @Test
     public void listsReviewsAndPostsOne() {
         signInAsAda();

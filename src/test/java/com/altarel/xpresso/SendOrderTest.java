@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class SendOrderTest extends AppTest {
-    // Job 10: Pay on the payment page stores the previewed order, which then heads Ada's previous orders.
+    // Pay on the payment page stores the previewed order, which then heads Ada's previous orders.
     @Test
     public void payStoresOrderShownFirstInPreviousOrders() {
         signInAsAda();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 public class ShopDetailsTest extends AppTest {
-    // Job 7: menu and Ada's orders at the shop are listed; Order opens a preview of the first size (none for an empty menu), Skip opens OrderScreen.
+    // Menu and Ada's orders at the shop are listed; Order opens a preview of the first size (none for an empty menu), Skip opens OrderScreen.
     @Test
     public void showsMenuAndOrdersThenOrdersOrSkips() {
         signInAsAda();
