@@ -33,7 +33,6 @@ import com.altarel.xpresso.utils.Session
 import com.altarel.xpresso.utils.UpdateOrderInerface
 import com.altarel.xpresso.utils.UpdateTotalInterface
 import com.altarel.xpresso.utils.Utils
-import com.google.gson.GsonBuilder
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Locale
@@ -128,7 +127,6 @@ class OrderPreview : AppCompatActivity(), WebResponseListener, UpdateOrderInerfa
         arrayList!!.forEach { i ->
             total = total+ (i.amount) as Double;
         }
-        val name = orderModel?.orederName
         val amount = orderModel?.amount!!
         findViewById<TextView>(R.id.tv_amount).text = "$ "+total
 
@@ -163,8 +161,6 @@ class OrderPreview : AppCompatActivity(), WebResponseListener, UpdateOrderInerfa
 
             }
         }
-
-        val orderExtra = intent.getParcelableExtra<OrderModel>("orderModel")
 
         // The same total is computed again; total_price fills txt_total. The order button sends
         // the total of the items left at that time as the "totalAmounttt" string.
@@ -301,9 +297,6 @@ class OrderPreview : AppCompatActivity(), WebResponseListener, UpdateOrderInerfa
                     .setTitle(title)
                     .setMessage(message)
                     .also {
-                        val gson = GsonBuilder().setPrettyPrinting().create()
-
-
                         // Yes runs the default back handling first and then opens HomeActivity
                         // with task-clearing flags; No simply closes the dialog.
                         it.setPositiveButton("Yes") { _, _ ->
